@@ -1,0 +1,108 @@
+package com.zq.zx.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.zq.common.other.StringUtils;
+import com.zq.swatozx.R;
+import com.zq.zx.entity.SearchInfo;
+import com.zq.zx.enums.IndexEnum;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 搜索——线索Adapter
+ * 
+ */
+public class SearchClueAdapter extends BaseAdapter {
+	private List<SearchInfo> list = new ArrayList<SearchInfo>();
+	private LayoutInflater layoutInflater;
+	/**
+	 * Text to highlight in titles; when it is null or empty, the plain title is shown.
+	 */
+	private String focus;
+
+	public SearchClueAdapter(Context context) {
+		layoutInflater = LayoutInflater.from(context);
+	}
+
+	public void setFocus(String focus) {
+		this.focus = focus;
+	}
+
+	public void ClearData() {
+		list.clear();
+		this.notifyDataSetChanged();
+	}
+
+	/**
+	 * Appends the results for paging; call ClearData before a new search.
+	 */
+	public void AddMoreData(List<SearchInfo> data) {
+		list.addAll(data);
+		this.notifyDataSetChanged();
+	}
+
+	@Override
+	public int getCount() {
+		return list.size();
+	}
+
+	@Override
+	public Object getItem(int i) {
+		return list.get(i);
+	}
+
+	@Override
+	public long getItemId(int i) {
+		return i;
+	}
+
+	@Override
+	public View getView(int position, View view, ViewGroup parent) {
+		ViewHolder holder;
+		if (view == null) {
+			holder = new ViewHolder();
+			view = layoutInflater.inflate(R.layout.search_item, parent, false);
+			holder.item_tv_title = (TextView) view.findViewById(R.id.item_tv_title);
+			holder.item_tv_content = (TextView) view.findViewById(R.id.item_tv_content);
+			holder.item_tv_source = (TextView) view.findViewById(R.id.item_tv_source);
+			holder.item_tv_type = (TextView) view.findViewById(R.id.item_tv_type);
+			view.setTag(holder);
+		} else {
+			holder = (ViewHolder) view.getTag();
+		}
+
+		SearchInfo data = list.get(position);
+		if (StringUtils.isNotEmpty(focus)) {
+			holder.item_tv_title.setText(StringUtils.getPromlinentText(focus, data.getTitle()));
+		} else {
+			holder.item_tv_title.setText(data.getTitle());
+		}
+		// Trimmed for display; a null content value throws here.
+		holder.item_tv_content.setText(data.getContent().trim());
+		// Group and user are joined with a space; null parts print as the text "null".
+		holder.item_tv_source.setText("该线索提给：" + data.getObjectgroup() + " " + data.getObjectuser());
+		// Clue results show the source line and hide the category view, the opposite of
+		// SearchAdviceAdapter, which uses the same search_item layout.
+		holder.item_tv_type.setVisibility(View.GONE);
+
+		view.setTag(R.id.DEFAULT_ID, data.getId());
+		// The row type is marked so a shared click handler can tell clue results apart from other
+		// result types.
+		view.setTag(R.id.TYPE, IndexEnum.Clue.GetItemValue());
+		return view;
+	}
+
+	private class ViewHolder {
+		TextView item_tv_title;
+		TextView item_tv_content;
+		TextView item_tv_source;
+		TextView item_tv_type;
+	}
+}

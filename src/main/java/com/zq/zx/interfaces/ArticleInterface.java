@@ -1,0 +1,15 @@
+package com.zq.zx.interfaces;
+
+import com.zq.zx.entity.ArticleDetailResult;
+import com.zq.zx.entity.ArticleListResult;
+
+/**
+ * Article data access; list paging is set by level and size together.
+ */
+public interface ArticleInterface {
+  //获得新闻列表
+  ArticleListResult GetArticleList(int articleType, int level, int size);
+
+  //获得新闻详情
+  ArticleDetailResult GetArticleDetail(int aId);
+}

@@ -122,7 +122,7 @@ public class MainActivity extends BaseFragmentActivity {
 		mUpdateManager.downApkUrl = version.getDownloadUrl();
 		boolean isUpdate = false;
 		if(version.getIsForcedUpdate().equals("true"))
-			isUpdate =false;
+			isUpdate =true;
 		mUpdateManager.IsMustUpdate = isUpdate;
 		mUpdateManager.versionExplain = version.getRemark();
 		mUpdateManager.setILaterUpdate(laterUpdate);
@@ -136,6 +136,7 @@ public class MainActivity extends BaseFragmentActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		if (userCenterFagment.getView() == null) return;// 我的页面尚未显示，显示时会自行读取用户
 		if (resultCode == 100) {
 			User user = ConfigHelper.GetUser(this);
 		    userCenterFagment.showTopView(user);
@@ -169,6 +170,7 @@ public class MainActivity extends BaseFragmentActivity {
 	private void InitControlsAndBind() {
 		application = (MyApplication) getApplication();
 		application.addActivity(this);
+		application.addReceiver();
 		application.setMainActivity(this);
 		user = ConfigHelper.GetUser(this);
 		ibtn_welcome=(ImageView)findViewById(R.id.ibtn_welcome);

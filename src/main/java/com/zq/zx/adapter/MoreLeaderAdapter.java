@@ -58,8 +58,8 @@ public class MoreLeaderAdapter extends BaseAdapter {
 
 	private Context context;
 	private LayoutInflater mInflater;
-	LeaderItemAdapter adapter_fu;
-	LeaderItemAdapter adapter_mi;
+	HorizontalListViewAdapter adapter_fu;
+	HorizontalListViewAdapter adapter_mi;
 
 	private int viewType = 0;
 
@@ -100,8 +100,8 @@ public class MoreLeaderAdapter extends BaseAdapter {
 		keyList = new ArrayList<String>();
 		// Each grid has its own child adapter, and each one is filled only once, while it is empty
 		// (see SetButtomView).
-		adapter_fu = new LeaderItemAdapter(this.context);
-		adapter_mi = new LeaderItemAdapter(this.context);
+		adapter_fu = new HorizontalListViewAdapter(this.context);
+		adapter_mi = new HorizontalListViewAdapter(this.context);
 	}
 
 	/**
@@ -265,7 +265,7 @@ public class MoreLeaderAdapter extends BaseAdapter {
 	}
 
 	private void SetButtomView(View convertView, ViewHolderButtom holder, CppLeaderListResult data,
-			LeaderItemAdapter myadapter, MyGridView gridview, int fuOrMi) {
+			HorizontalListViewAdapter myadapter, MyGridView gridview, int fuOrMi) {
 		if (data != null && data.getDatas() != null) {
 			if (fuOrMi == 0) {
 				// The child adapter is filled only while it is empty, so later data for the same

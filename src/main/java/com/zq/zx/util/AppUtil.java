@@ -2,6 +2,7 @@ package com.zq.zx.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
@@ -151,6 +152,14 @@ public class AppUtil {
 	}
 
 	public static void ShareSDK(Context context, String title, String smsContent) {
+		Intent intent = new Intent(Intent.ACTION_SEND);
+		intent.setType("text/plain");
+		intent.putExtra(Intent.EXTRA_SUBJECT, title);
+		intent.putExtra(Intent.EXTRA_TEXT, smsContent);
+		Intent chooser = Intent.createChooser(intent, title);
+		if (!(context instanceof Activity))
+			chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		context.startActivity(chooser);
 	}
 
 	/*

@@ -436,7 +436,7 @@ public class UserCenterInfoActivity extends BaseActivity<Object, Object> impleme
         int minute = ca.get(Calendar.MINUTE);
         int hour = ca.get(Calendar.HOUR);
         int second = ca.get(Calendar.SECOND);
-        PhotoName = "/mnt/sdcard/" + "Android/data/" + AppUtil.getPackageName(this) + "/" + String.valueOf(year) + String.valueOf(month) + String.valueOf(day)
+        PhotoName = Environment.getExternalStorageDirectory() + "/Android/data/" + AppUtil.getPackageName(this) + "/" + String.valueOf(year) + String.valueOf(month) + String.valueOf(day)
                 + String.valueOf(hour) + String.valueOf(minute) + String.valueOf(second) + ".jpg";
         return String.valueOf(year) + String.valueOf(month) + String.valueOf(day)
                 + String.valueOf(hour) + String.valueOf(minute) + String.valueOf(second);
@@ -448,8 +448,8 @@ public class UserCenterInfoActivity extends BaseActivity<Object, Object> impleme
      */
     public String testUpload() {
         try {
-            // This reads PhotoName, the path set by getPhotoFileName(), and not tempFile, which
-            // getImageToView() writes the cropped bitmap into.
+            // PhotoName, set by getPhotoFileName(), names tempFile, which getImageToView() writes the
+            // cropped bitmap into.
             String srcUrl = PhotoName;
             FileInputStream fis = new FileInputStream(srcUrl);
             ByteArrayOutputStream baos = new ByteArrayOutputStream();

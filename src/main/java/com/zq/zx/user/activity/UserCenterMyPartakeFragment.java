@@ -25,7 +25,7 @@ import com.zq.controls.pullrefreshview.PullToRefreshBase;
 import com.zq.controls.pullrefreshview.PullToRefreshGridView;
 import com.zq.swatozx.R;
 import com.zq.zx.activity.TopicDetailActivity;
-import com.zq.zx.adapter.MyInTopicAdapter;
+import com.zq.zx.adapter.TopicAdapter;
 import com.zq.zx.configs.ZQConfig;
 import com.zq.zx.entity.TopicListResult;
 import com.zq.zx.entity.User;
@@ -35,11 +35,11 @@ import com.zq.zx.util.ConfigHelper;
 
 /**
  * Lists the topics the current user took part in; paging matches the launch list but uses
- * GetTopicInList and MyInTopicAdapter.
+ * GetTopicInList and TopicAdapter.
  */
 public class UserCenterMyPartakeFragment extends Fragment implements AdapterView.OnItemClickListener {
 
-    MyInTopicAdapter adapter;
+    TopicAdapter adapter;
     // 下拉刷新控件
     PullToRefreshGridView pullToRefreshGridView;
     GridView gridMain;
@@ -116,7 +116,7 @@ public class UserCenterMyPartakeFragment extends Fragment implements AdapterView
             }
 
         });
-        adapter = new MyInTopicAdapter(getActivity());
+        adapter = new TopicAdapter(getActivity());
         gridMain = pullToRefreshGridView.getRefreshableView();
 
         gridMain.setNumColumns(1);

@@ -1,0 +1,39 @@
+package com.zq.zx.entity;
+
+import java.io.Serializable;
+
+/**
+ * 文章 list row.
+ */
+public class ArticleListInfo implements Serializable {
+
+	private String id;
+
+	private String title;
+
+	private String content;
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public String getContent() {
+		return content;
+	}
+
+	public void setContent(String content) {
+		this.content = content;
+	}
+}

@@ -492,6 +492,7 @@ public class UserCenterInfoActivity extends BaseActivity<Object, Object> impleme
             try {
                 // The cropped bitmap is written to tempFile before the upload task starts. The
                 // upload itself runs in the background.
+                tempFile.getParentFile().mkdirs();
                 out = new FileOutputStream(tempFile);
                 photo.compress(Bitmap.CompressFormat.PNG, 90, out);
                 //上传头像

@@ -1,0 +1,334 @@
+package com.zq.zx;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
+import com.zq.swatozx.R;
+import com.zq.zx.activity.WebViewActivity;
+import com.zq.zx.configs.ZQConfig;
+import com.zq.zx.entity.User;
+import com.zq.zx.user.activity.UserCenterFoundActivity;
+import com.zq.zx.user.activity.UserCenterIndexActivity;
+import com.zq.zx.user.activity.UserCenterInfoActivity;
+import com.zq.zx.usercenter.LoginWoShareActivity;
+import com.zq.zx.usercenter.LoginWoShareReusltActivity;
+import com.zq.zx.util.ConfigHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * 用户中心：我的页面与头像入口、登录、个人资料、我的提案、合作应用（jobs 30-37, 45, 55, 56）。
+ */
+public class UserCenterJobsTest extends AppTestBase {
+
+	private String seed;
+
+	@Before
+	public void keepStore() {
+		seed = server.getStore().toJSONString();
+	}
+
+	@After
+	public void restoreStore() {
+		server.getStore().clear();
+		server.getStore().putAll(JSON.parseObject(seed));
+	}
+
+	// ---- 共用：启动、我的页面、跟随启动的界面 ----
+
+	/** 启动 MainActivity，等更新检查结束、欢迎图片淡出。 */
+	static MainActivity main() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		View welcome = main.findViewById(R.id.ibtn_welcome);
+		waitFor(() -> {
+			idleFor(500);
+			return welcome.getVisibility() == View.GONE;
+		});
+		return main;
+	}
+
+	/** 底部菜单第 5 项：我的页面（有登录用户时等自动刷新结束），返回它的视图。 */
+	static View tab(MainActivity main) {
+		((ViewGroup) main.findViewById(R.id.layout_bottom_menu)).getChildAt(4).performClick();
+		waitFor(UserCenterJobsTest::settled);
+		return main.getSupportFragmentManager().findFragmentByTag("five").getView();
+	}
+
+	/** 等待框都已关闭。 */
+	static boolean settled() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		return d == null || !d.isShowing();
+	}
+
+	/** 用点击启动的那个 Intent 建出目标界面，等它的加载结束。 */
+	static <T extends Activity> T follow(Activity from, Class<T> cls) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(cls.getName(), intent.getComponent().getClassName());
+		T activity = Robolectric.buildActivity(cls, intent).setup().get();
+		waitFor(UserCenterJobsTest::settled);
+		return activity;
+	}
+
+	static String text(Activity activity, int id) {
+		return text(activity.getWindow().getDecorView(), id);
+	}
+
+	static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	private static JSONObject serverUser(String id) {
+		for (Object u : server.getStore().getJSONArray("users")) {
+			if (((JSONObject) u).getString("id").equals(id)) {
+				return (JSONObject) u;
+			}
+		}
+		return null;
+	}
+
+	private static UserCenterIndexActivity index(String userCode) {
+		login(userCode);
+		MainActivity main = main();
+		main.findViewById(R.id.layout_btn_login).performClick();
+		return follow(main, UserCenterIndexActivity.class);
+	}
+
+	private MainActivity main;
+	private View tab;
+
+	private UserCenterInfoActivity info(String userCode) {
+		login(userCode);
+		main = main();
+		tab = tab(main);
+		tab.findViewById(R.id.layout_tv_headimg).performClick();
+		return follow(main, UserCenterInfoActivity.class);
+	}
+
+	// ---- jobs ----
+
+	@Test
+	public void job30_tabShowsRefreshedUserAndHidesCluesForMeForRole0() {
+		login("shimin01");
+		serverUser("1").put("nickname", "老张");// 登录后服务器上改了昵称
+		ImageLoader.getInstance().clearMemoryCache();
+		MainActivity main = main();
+		View tab = tab(main);
+		assertEquals("老张", text(tab, R.id.tv_name));
+		User stored = ConfigHelper.GetUser(main);
+		assertEquals("老张", stored.getDtoname());
+		assertEquals("shimin01", stored.getUcode());
+		assertEquals(View.GONE, tab.findViewById(R.id.layout_myGetClue).getVisibility());
+		// 头像从服务器取来
+		waitFor(() -> !MemoryCacheUtils.findCachedBitmapsForImageUri(stored.getHeadimg(),
+				ImageLoader.getInstance().getMemoryCache()).isEmpty());
+	}
+
+	@Test
+	public void job31_avatarOpensUserCentreWithRole1Entries() {
+		UserCenterIndexActivity index = index("weiyuan01");
+		assertEquals("李华", text(index, R.id.tv_name));
+		assertEquals(View.VISIBLE, index.findViewById(R.id.layout_myGetClue).getVisibility());
+		assertEquals(View.VISIBLE, index.findViewById(R.id.layout_myProposal).getVisibility());
+	}
+
+	@Test
+	public void job32_signInSavesUserReturns100AndHeaderRedraws() {
+		MainActivity main = main();
+		View tab = tab(main);
+		assertEquals("立即登录", text(tab, R.id.tv_name));
+		tab.findViewById(R.id.layout_tv_headimg).performClick();
+		LoginWoShareActivity login = follow(main, LoginWoShareActivity.class);
+		login.findViewById(R.id.woshare_btn_login).performClick();
+		assertEquals("请输入账号和密码", ShadowToast.getTextOfLatestToast());
+		assertFalse(login.isFinishing());
+
+		type(login, R.id.woshare_et_code, "weiyuan01");
+		type(login, R.id.woshare_et_pwd, "123456");
+		login.findViewById(R.id.woshare_btn_login).performClick();
+		waitFor(login::isFinishing);
+		assertEquals(100, shadowOf(login).getResultCode());
+		assertEquals("2", ConfigHelper.GetUser(main).getId());
+		shadowOf(main).receiveResult(login.getIntent(), 100, null);
+		assertEquals("李华", text(tab, R.id.tv_name));
+	}
+
+	@Test
+	public void job33_wrongPasswordShowsServerMessageAndLogsOut() {
+		MainActivity main = main();
+		tab(main).findViewById(R.id.layout_tv_headimg).performClick();
+		LoginWoShareActivity login = follow(main, LoginWoShareActivity.class);
+		type(login, R.id.woshare_et_code, "weiyuan01");
+		type(login, R.id.woshare_et_pwd, "654321");
+		login.findViewById(R.id.woshare_btn_login).performClick();
+		waitFor(login::isFinishing);
+		LoginWoShareReusltActivity result = follow(login, LoginWoShareReusltActivity.class);
+		assertEquals("用户名或密码错误", text(result, R.id.tv_tip));
+		result.findViewById(R.id.btn_back).performClick();
+		assertTrue(result.isFinishing());
+		assertEquals(ZQConfig.LOGIN_FAIL, shadowOf(result).getResultCode());
+		assertNull(ConfigHelper.GetUser(main));
+	}
+
+	@Test
+	public void job34_infoShowsAccountNicknameAndTrueName() {
+		UserCenterInfoActivity info = info("weiyuan01");
+		assertEquals("个人资料", text(info, com.zq.common.R.id.layout_tv_title));
+		assertEquals("weiyuan01", text(info, R.id.tv_account));
+		assertEquals("未填写", text(info, R.id.tv_nickname));
+		assertEquals("李华", text(info, R.id.tv_truename));
+	}
+
+	@Test
+	public void job35_changeNicknameChecksPatternSavesAndRedrawsTab() {
+		UserCenterInfoActivity info = info("shimin01");
+		info.findViewById(R.id.relative_nickname).performClick();
+		assertEquals("热心市民", text(info, R.id.et_nickname));
+		type(info, R.id.et_nickname, "x");
+		info.findViewById(R.id.relative_nickname).performClick();
+		assertEquals("昵称为2~20个字符，由英文字母、数字、中文字符、下划线任意组合", ShadowToast.getTextOfLatestToast());
+		assertEquals("热心市民", serverUser("1").getString("nickname"));
+
+		info.findViewById(R.id.relative_nickname).performClick();
+		type(info, R.id.et_nickname, "老张_2");
+		info.findViewById(R.id.relative_nickname).performClick();
+		waitFor(UserCenterJobsTest::settled);
+		assertEquals("昵称修改成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("老张_2", serverUser("1").getString("nickname"));
+		assertEquals("老张_2", ConfigHelper.GetUser(info).getNickname());
+
+		info.findViewById(R.id.layout_btn_back).performClick();
+		assertEquals(ZQConfig.RESULT_CODE, shadowOf(info).getResultCode());
+		shadowOf(main).receiveResult(info.getIntent(), ZQConfig.RESULT_CODE, null);
+		assertEquals("老张_2", text(tab, R.id.tv_name));
+	}
+
+	@Test
+	public void job36_changeTrueNameWithDoneKey() {
+		UserCenterInfoActivity info = info("shimin02");
+		EditText et = (EditText) info.findViewById(R.id.et_truename);
+		info.findViewById(R.id.relative_truename).performClick();
+		type(info, R.id.et_truename, "林");
+		et.onEditorAction(EditorInfo.IME_ACTION_DONE);
+		assertEquals("真实姓名为2~20个字符，由英文字母、数字、中文字符、下划线任意组合", ShadowToast.getTextOfLatestToast());
+
+		info.findViewById(R.id.relative_truename).performClick();
+		type(info, R.id.et_truename, "林小静");
+		et.onEditorAction(EditorInfo.IME_ACTION_DONE);
+		waitFor(UserCenterJobsTest::settled);
+		assertEquals("真实姓名修改成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("林小静", serverUser("10").getString("truename"));
+		assertEquals("林小静", ConfigHelper.GetUser(info).getTruename());
+	}
+
+	@Test
+	public void job37_changeHeadImageFromAlbumAndCrop() {
+		UserCenterInfoActivity info = info("shimin01");
+		info.findViewById(R.id.img).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertEquals("头像设置", ((TextView) dialog.findViewById(com.zq.common.R.id.zq_alert_tv_message)).getText().toString());
+		dialog.findViewById(com.zq.common.R.id.zq_alert_btn_negative).performClick();// 相册
+
+		ShadowActivity shadow = shadowOf(info);
+		Intent pick = shadow.getNextStartedActivity();
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+		Intent crop = shadow.getNextStartedActivity();
+		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		Bitmap cropped = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+		shadow.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
+		waitFor(UserCenterJobsTest::settled);
+
+		assertEquals("头像修改成功", ShadowToast.getTextOfLatestToast());
+		String uploaded = serverUser("1").getString("headimg");
+		assertTrue(uploaded.startsWith("up"));
+		assertEquals(server.getBaseUrl() + "files/" + uploaded, ConfigHelper.GetUser(info).getHeadimg());
+	}
+
+	@Test
+	public void job45_myProposalsOpensWebView() {
+		UserCenterIndexActivity index = index("weiyuan01");
+		index.findViewById(R.id.layout_myProposal).performClick();
+		WebViewActivity web = follow(index, WebViewActivity.class);
+		assertEquals("http://proposal.example/zx/login.asp?msg=", web.getIntent().getStringExtra("url"));
+		assertEquals("我的提案", text(web, com.zq.common.R.id.layout_tv_title));
+	}
+
+	@Test
+	public void job55_partnerPanelStartsInstalledAppElseWebViewAndHides() {
+		PackageInfo pkg = new PackageInfo();
+		pkg.packageName = "com.zq.swatowhealth";
+		pkg.applicationInfo = new ApplicationInfo();
+		pkg.applicationInfo.packageName = pkg.packageName;
+		ResolveInfo launcher = new ResolveInfo();
+		launcher.activityInfo = new ActivityInfo();
+		launcher.activityInfo.packageName = pkg.packageName;
+		launcher.activityInfo.name = "com.zq.swatowhealth.Main";
+		shadowOf(context().getPackageManager()).installPackage(pkg);
+		shadowOf(context().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN)
+				.addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg.packageName), launcher);
+
+		MainActivity main = main();
+		View tab = tab(main);
+		View panel = tab.findViewById(R.id.layout_btn);
+		GridView grid = (GridView) tab.findViewById(R.id.layout_menu_gridview);
+		tab.findViewById(R.id.layout_myFound).performClick();
+		assertEquals(View.VISIBLE, panel.getVisibility());
+
+		grid.performItemClick(null, 1, 1);// 健康汕头：已安装
+		assertEquals("com.zq.swatowhealth.Main", shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		grid.performItemClick(null, 2, 2);// 精致汕头：未安装
+		Intent web = shadowOf(main).getNextStartedActivity();
+		assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+		assertEquals("http://fine-city.promo-app.example/m", web.getStringExtra("url"));
+
+		tab.findViewById(R.id.btn_close).performClick();
+		idleFor(600);
+		assertEquals(View.GONE, panel.getVisibility());
+		tab.findViewById(R.id.layout_myFound).performClick();
+		panel.performClick();// 点背景
+		idleFor(600);
+		assertEquals(View.GONE, panel.getVisibility());
+	}
+
+	@Test
+	public void job56_foundScreenOpensAndAnItemClosesIt() {
+		UserCenterFoundActivity found = Robolectric.buildActivity(UserCenterFoundActivity.class).setup().get();
+		GridView grid = (GridView) found.findViewById(R.id.layout_menu_gridview);
+		assertEquals(5, grid.getAdapter().getCount());
+		grid.performItemClick(null, 2, 2);
+		assertTrue(found.isFinishing());
+	}
+}

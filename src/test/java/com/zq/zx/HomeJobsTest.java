@@ -23,6 +23,7 @@ import com.zq.swatozx.R;
 import com.zq.zx.activity.AdviceDetailActivity;
 import com.zq.zx.activity.ClueDetailActivity;
 import com.zq.zx.activity.HandingDynamicsDetailActivity;
+import com.zq.zx.activity.LeaderDetailActivity;
 import com.zq.zx.activity.MoreClueActivity;
 import com.zq.zx.activity.MoreMsgActivity;
 import com.zq.zx.activity.MoreNewsActivity;
@@ -105,7 +106,7 @@ public class HomeJobsTest extends AppTestBase {
 	public void homeShowsCarouselAndSectionsAndPullDownReloads() {
 		startHome();
 		View screen = row(0);
-		assertEquals(3, ((ViewFlow) screen.findViewById(R.id.viewflow)).getChildCount());
+		assertEquals(4, ((ViewFlow) screen.findViewById(R.id.viewflow)).getChildCount());
 		assertEquals(main.getResources().getDisplayMetrics().widthPixels * 9 / 16, screen.findViewById(R.id.framelayout).getHeight());
 		assertEquals("市政协十二届三次会议隆重开幕", text(screen, R.id.layout_tv_viewflow));
 		idleFor(5000);
@@ -165,6 +166,10 @@ public class HomeJobsTest extends AppTestBase {
 			Intent tic = shadowOf(main).getNextStartedActivity();
 			assertEquals(TopicDetailActivity.class.getName(), tic.getComponent().getClassName());
 			assertEquals(1, tic.getIntExtra("id", 0));
+			flow.getChildAt(3).performClick();
+			Intent cpp = shadowOf(main).getNextStartedActivity();
+			assertEquals(LeaderDetailActivity.class.getName(), cpp.getComponent().getClassName());
+			assertEquals(1, cpp.getIntExtra("id", 0));
 		} finally {
 			second.put("linkurl", link);
 		}

@@ -45,7 +45,7 @@ public class ServicesTest extends AppTestBase {
 	public void other() throws Exception {
 		OtherInterface dao = f.getOtherDao();
 		// 焦点图：地址可以取回图片
-		assertEquals(3, dao.GetFocusImgList().getDatas().size());
+		assertEquals(4, dao.GetFocusImgList().getDatas().size());
 		assertEquals((byte) 0x89, fetch(dao.GetFocusImgList().getDatas().get(0).getImgurl())[0]);
 		// 领导：主席、副主席、秘书长三组；详情按 id
 		CppLeaderInfo leaders = dao.GetCppLeaderList().getDatas();

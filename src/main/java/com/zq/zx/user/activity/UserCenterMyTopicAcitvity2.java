@@ -1,6 +1,5 @@
 package com.zq.zx.user.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -8,7 +7,6 @@ import android.widget.TextView;
 import com.zq.common.fragment.BaseFragmentActivity;
 import com.zq.swatozx.R;
 import com.zq.zx.config.MyApplication;
-import com.zq.zx.configs.ZQConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +26,6 @@ public class UserCenterMyTopicAcitvity2 extends BaseFragmentActivity implements 
 
 	private MyApplication application;
 	private TextView tv_launch, tv_partake;
-	private int pos = 1;
 	UserCenterMyLaunchFragment launchFragment = new UserCenterMyLaunchFragment();
 	UserCenterMyPartakeFragment partakeFragment = new UserCenterMyPartakeFragment();
 
@@ -64,7 +61,6 @@ public class UserCenterMyTopicAcitvity2 extends BaseFragmentActivity implements 
 	 * 切换标签；已显示过的列表重新加载，首次显示时由fragment自行加载
 	 */
 	private void turnTab(int pos) {
-		this.pos = pos;
 		if (pos == 1) {
 			if (launchFragment.getView() != null)
 				launchFragment.refresh();
@@ -76,16 +72,6 @@ public class UserCenterMyTopicAcitvity2 extends BaseFragmentActivity implements 
 		}
 		tv_launch.setTextColor(pos == 1 ? 0xFFF58C0F : 0xFF606060);
 		tv_partake.setTextColor(pos == 2 ? 0xFFF58C0F : 0xFF606060);
-	}
-
-	/**
-	 * 话题详情有修改时刷新当前列表
-	 */
-	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == ZQConfig.RESULT_CODE)
-			turnTab(pos);
 	}
 
 	/**

@@ -19,7 +19,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 		this.containerId = containerId;
 	}
 
-	// 只显示tag对应的fragment；该tag已添加过时沿用已有的fragment
+	// 只显示tag对应的fragment；该tag已添加过时沿用已有的fragment。主界面在后台时（提交建议、线索后）也会切换，故允许状态丢失
 	public void TurnTabFragment(String tag, Fragment fragment) {
 		FragmentManager fm = getSupportFragmentManager();
 		FragmentTransaction ft = fm.beginTransaction();
@@ -33,7 +33,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 			ft.add(containerId, fragment, tag);
 		else
 			ft.show(current);
-		ft.commit();
+		ft.commitAllowingStateLoss();
 		fm.executePendingTransactions();
 	}
 }

@@ -454,10 +454,10 @@ public class AddAdviceActivity extends BaseActivity<Object, Object> implements V
 				// Removing inside a forward loop skips the element that shifts into index i; ids
 				// are absolute file paths, so at most one entry is expected to match.
 				imgList.remove(i);
-				File file = listFile.get(i);
+				File file = listFile.remove(i);
 				// Moves the freed file slot to the last position so the next added photo reuses
 				// it; listFile keeps its size of six.
-				listFile.set(listFile.size()-1, file);
+				listFile.add(file);
 			}
 		}
 		if (adapter != null && adapter.getCount() > 0) {

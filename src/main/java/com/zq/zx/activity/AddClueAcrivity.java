@@ -427,8 +427,8 @@ public class AddClueAcrivity extends BaseActivity<Object, Object>
 			if (imgList.get(i).getId()
 					.equals(deletImgINfo.getId())) {
 				imgList.remove(i);
-				File file = listFile.get(i);
-				listFile.set(listFile.size() - 1, file);
+				File file = listFile.remove(i);
+				listFile.add(file);
 			}
 		}
 		showImgs();

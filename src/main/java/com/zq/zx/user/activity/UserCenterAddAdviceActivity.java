@@ -409,8 +409,8 @@ public class UserCenterAddAdviceActivity extends BaseActivity<Object, Object> im
 		for (int i = 0; i < imgList.size(); i++) {
 			if (imgList.get(i).getId().equals(deletImgINfo.getId())) {
 				imgList.remove(i);
-				File file = listFile.get(i);
-				listFile.set(listFile.size()-1, file);
+				File file = listFile.remove(i);
+				listFile.add(file);
 			}
 		}
 		showImgs();

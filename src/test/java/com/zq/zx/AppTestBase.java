@@ -3,6 +3,7 @@ package com.zq.zx;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.zq.server.ZXServer;
@@ -12,6 +13,7 @@ import com.zq.zx.entity.UserResult;
 import com.zq.zx.factory.ZXFactory;
 import com.zq.zx.util.ConfigHelper;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -21,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
 import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -47,6 +50,12 @@ public abstract class AppTestBase {
 	public void pointAtServer() {
 		ZQConfig.SERVICE_URL = server.getBaseUrl();
 		ZQConfig.APP_URL = server.getBaseUrl();
+	}
+
+	/** 等仍在后台运行的 AsyncTask 结束并处理其回调，免得它落到下一个测试里。 */
+	@After
+	public void finishTasks() {
+		waitFor(() -> ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
 	}
 
 	protected static Context context() {

@@ -61,11 +61,11 @@ public class AddAdviceActivity extends BaseActivity<Object, Object> implements V
 
 	private TextView layout_tv_ok;
 	private TextView layout_tv_title;
-	private TextView tv_type;
+	protected TextView tv_type;
 	MyGridView layout_img_gridview;
-	private EditText et_title, et_content;
+	protected EditText et_title, et_content;
 	PhotosAdapter adapter;
-	private String type;
+	protected String type;
 	List<ImgINfo> imgList = new ArrayList<ImgINfo>();
 	MyApplication application;
 	MyProgressDialog dialog;
@@ -79,7 +79,7 @@ public class AddAdviceActivity extends BaseActivity<Object, Object> implements V
 	//用于标识显示图片
 	private static final int RESULT_REQUEST_CODE = 2;
 	
-	User user;
+	protected User user;
 	ImgINfo deletImgINfo;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -373,7 +373,7 @@ public class AddAdviceActivity extends BaseActivity<Object, Object> implements V
 	 * @param drawable
 	 * @param mBitmap
 	 */
-	void addImgsIntoMap(Drawable drawable,Bitmap mBitmap){
+	protected void addImgsIntoMap(Drawable drawable,Bitmap mBitmap){
 		ImgINfo imgINfo = new ImgINfo();
 		imgINfo.setId(getFile().getAbsolutePath());
 		imgINfo.setDrawable(drawable);
@@ -505,10 +505,7 @@ public class AddAdviceActivity extends BaseActivity<Object, Object> implements V
 
 		@Override
 		protected HttpTaskResult doInBackground(Void... params) {
-			// type and user id are sent as ints, so a missing "type" extra or a non-numeric value
-			// throws here on the background thread.
-			return ZXFactory.getIntance().getUserDao().AddAdvice(Integer.parseInt(type), Integer.parseInt(user.getId()),
-					et_title.getText().toString(), et_content.getText().toString(), submitImg());
+			return submit();
  		}
 
 		@Override
@@ -526,15 +523,32 @@ public class AddAdviceActivity extends BaseActivity<Object, Object> implements V
 				badDialg("提交失败！\n请检查您的网络是否正常。");
 			}
 			else if (result.getIssuccess().equals("true")) {
-				application.setGoAdvice(true);
-				MainActivity mainActivity = application.getMainActivity();
-				mainActivity.turnUserCenterFragment();
-				application.finishOtherActivity();
+				submitOk();
 			} 
 			else {
 				resultDialog(result.getMessage());
 			}
 		}
+	}
+
+	/**
+	 * 提交建议（编辑建议时子类改为EditAdvice）
+	 */
+	protected HttpTaskResult submit() {
+		// type and user id are sent as ints, so a missing "type" extra or a non-numeric value
+		// throws here on the background thread.
+		return ZXFactory.getIntance().getUserDao().AddAdvice(Integer.parseInt(type), Integer.parseInt(user.getId()),
+				et_title.getText().toString(), et_content.getText().toString(), submitImg());
+	}
+
+	/**
+	 * 提交成功（编辑建议时子类改为返回上一页）
+	 */
+	protected void submitOk() {
+		application.setGoAdvice(true);
+		MainActivity mainActivity = application.getMainActivity();
+		mainActivity.turnUserCenterFragment();
+		application.finishOtherActivity();
 	}
 
 	/**

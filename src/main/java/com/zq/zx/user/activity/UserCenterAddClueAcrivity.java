@@ -76,24 +76,24 @@ public class UserCenterAddClueAcrivity extends BaseActivity<Object, Object>
 	RelativeLayout layout_type;
 	TextView tv_type;
 	TextView tv_name;
-	EditText et_title;
-	EditText et_content;
-	MyGridView layout_img_gridview;
+	protected EditText et_title;
+	protected EditText et_content;
+	protected MyGridView layout_img_gridview;
 	List<ImgINfo> imgList = new ArrayList<ImgINfo>();
-	PhotosAdapter adapter;
+	protected PhotosAdapter adapter;
 
 	private static final String IMAGE_HEAD_NAME = "headImg.jpg";
 	private static final int CAMERA_REQUEST_CODE = 1;
 	private static final int RESULT_REQUEST_CODE = 2;
 	private static final int IMAGE_REQUEST_CODE = 3;
-	private int ifopen = 0;// 0不公开 1公开
+	protected int ifopen = 0;// 0不公开 1公开
 
 	List<File> listFile = new ArrayList<File>();
 	ClueDetailInfo clueDetailInfo;
 	MyProgressDialog dialog;
-	private String type;// 大类型id,
+	protected String type;// 大类型id,
 	private String id;// 线索ID
-	User user;
+	protected User user;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -278,9 +278,7 @@ public class UserCenterAddClueAcrivity extends BaseActivity<Object, Object>
 
 		@Override
 		protected HttpTaskResult doInBackground(Void... params) {
-			return ZXFactory.getIntance().getUserDao()
-					.EditClue(Integer.parseInt(id), Integer.parseInt(user.getId()), Integer.parseInt(type),
-							et_title.getText().toString(), et_content.getText().toString(), submitImg(), ifopen);
+			return submit();
 		}
 
 		@Override
@@ -299,13 +297,25 @@ public class UserCenterAddClueAcrivity extends BaseActivity<Object, Object>
 			if (result == null) {
 				badDialg("提交失败！\n请检查您的网络是否正常。");
 			} else if (result.getIssuccess().equals("true")) {
-				setResult(ZQConfig.RESULT_CODE);
-				finishActivity();
+				submitOk();
 			} else {
 				resultDialog(result.getMessage());
 			}
 		}
 
+	}
+
+	/** 提交线索（新增线索时子类改为AddClue） */
+	protected HttpTaskResult submit() {
+		return ZXFactory.getIntance().getUserDao()
+				.EditClue(Integer.parseInt(id), Integer.parseInt(user.getId()), Integer.parseInt(type),
+						et_title.getText().toString(), et_content.getText().toString(), submitImg(), ifopen);
+	}
+
+	/** 提交成功（新增线索时子类改为转到我的线索） */
+	protected void submitOk() {
+		setResult(ZQConfig.RESULT_CODE);
+		finishActivity();
 	}
 
 	private void resultDialog(String mesage) {
@@ -518,7 +528,7 @@ public class UserCenterAddClueAcrivity extends BaseActivity<Object, Object>
 	 * 
 	 * @return
 	 */
-	List<ImgINfo> getImgs() {
+	protected List<ImgINfo> getImgs() {
 		System.out.println("size11===" + imgList.size());
 		for (int i = 0; i < imgList.size(); i++) {
 			// "7" is the id of the add-photo tile, not a real image. It is dropped here and added

@@ -170,7 +170,9 @@ public class MainActivity extends BaseFragmentActivity {
 	private void InitControlsAndBind() {
 		application = (MyApplication) getApplication();
 		application.addActivity(this);
-		application.addReceiver();
+		if (application.getMainActivity() == null) {// 网络变化提示每个进程只注册一次（旋转屏幕会重建本界面）
+			application.addReceiver();
+		}
 		application.setMainActivity(this);
 		user = ConfigHelper.GetUser(this);
 		ibtn_welcome=(ImageView)findViewById(R.id.ibtn_welcome);

@@ -1,11 +1,16 @@
 package com.zq.zx;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSON;
 import com.zq.server.ZXServer;
 import com.zq.zx.configs.ZQConfig;
 import com.zq.zx.entity.User;
@@ -18,9 +23,11 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -46,16 +53,22 @@ public abstract class AppTestBase {
 		server.stop();
 	}
 
+	private String seed;
+
+	/** 指向替代服务器，并记下它的数据，测试后复原。 */
 	@Before
 	public void pointAtServer() {
 		ZQConfig.SERVICE_URL = server.getBaseUrl();
 		ZQConfig.APP_URL = server.getBaseUrl();
+		seed = server.getStore().toJSONString();
 	}
 
 	/** 等仍在后台运行的 AsyncTask 结束并处理其回调，免得它落到下一个测试里。 */
 	@After
 	public void finishTasks() {
 		waitFor(() -> ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
+		server.getStore().clear();
+		server.getStore().putAll(JSON.parseObject(seed));
 	}
 
 	protected static Context context() {
@@ -86,12 +99,27 @@ public abstract class AppTestBase {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
 	}
 
-	/** 以种子账号登录：与 LoginWoShareActivity 一样取用户信息并存入本地。 */
+	/** 用点击启动的那个 Intent 建出目标界面，等它的加载结束。 */
+	protected static <T extends Activity> T follow(Activity from, Class<T> cls) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(cls.getName(), intent.getComponent().getClassName());
+		T activity = Robolectric.buildActivity(cls, intent).setup().get();
+		waitFor(AppTestBase::settled);
+		return activity;
+	}
+
+	/** 等待框都已关闭。 */
+	protected static boolean settled() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		return d == null || !d.isShowing();
+	}
+
+	/** 以种子账号登录：与 LoginWoShareActivity 一样以新会话id取用户信息并存入本地。 */
 	protected static User login(String userCode) {
-		UserResult result = ZXFactory.getIntance().getUserDao().GetUserInfo(userCode, "123456");
+		UserResult result = ZXFactory.getIntance().getUserDao().GetUserInfo(userCode, "123456#" + userCode);
 		User user = result.getDatas();
 		user.setUcode(userCode);
-		user.setToken("123456");
+		user.setToken("123456#" + userCode);
 		ConfigHelper.SetSharePReferencesValue(ZQConfig.LOGIN_KEY, ConfigHelper.SetUserInfo(user),
 				Context.MODE_PRIVATE, context());
 		return user;

@@ -104,12 +104,6 @@ public class GoIntoDynamicJobsTest extends AppTestBase {
 		list.performItemClick(list.getChildAt(position), position, position);
 	}
 
-	private static <T extends Activity> T follow(Activity from, Class<T> type) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
-	}
-
 	// 任务15：走进政协依次载入 cid 10、4、5、6、7、8 六个分区；下拉刷新重新载入
 	@Test
 	public void goIntoTabLoadsSixSectionsAndRefreshes() {

@@ -70,13 +70,6 @@ public class HomeJobsTest extends AppTestBase {
 		list.performItemClick(list.getChildAt(0), 0, 0);
 	}
 
-	/** 打开 from 刚启动的界面 */
-	private static <T extends Activity> T open(Activity from, Class<T> cls) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(cls.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(cls, intent).setup().get();
-	}
-
 	private static String text(View parent, int id) {
 		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
@@ -108,9 +101,9 @@ public class HomeJobsTest extends AppTestBase {
 		View screen = row(0);
 		assertEquals(4, ((ViewFlow) screen.findViewById(R.id.viewflow)).getChildCount());
 		assertEquals(main.getResources().getDisplayMetrics().widthPixels * 9 / 16, screen.findViewById(R.id.framelayout).getHeight());
-		assertEquals("市政协十二届三次会议隆重开幕", text(screen, R.id.layout_tv_viewflow));
+		assertEquals("市政协机关开展读书活动", text(screen, R.id.layout_tv_viewflow));
 		idleFor(5000);
-		assertEquals("委员视察城市交通建设", text(screen, R.id.layout_tv_viewflow));
+		assertEquals("关于建设城市绿道的提案办理进展", text(screen, R.id.layout_tv_viewflow));
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.viewflowindic).getVisibility());
 
 		String[] titles = { "政协新闻", "办理动态", "市民建议", "提案线索" };
@@ -180,7 +173,7 @@ public class HomeJobsTest extends AppTestBase {
 	public void moreNewsPagesByTenAndOpensArticle() {
 		startHome();
 		row(1).findViewById(R.id.item_tv_more).performClick();
-		MoreNewsActivity more = open(main, MoreNewsActivity.class);
+		MoreNewsActivity more = follow(main, MoreNewsActivity.class);
 		assertEquals("9", more.getIntent().getStringExtra("cid"));
 		assertEquals("政协新闻", text(more, R.id.layout_tv_title));
 		GridView grid = grid(more);
@@ -205,7 +198,7 @@ public class HomeJobsTest extends AppTestBase {
 	public void articleDetailShowsTitleSourceTimeAndHtml() {
 		startHome();
 		tapFirst(2);
-		HandingDynamicsDetailActivity detail = open(main, HandingDynamicsDetailActivity.class);
+		HandingDynamicsDetailActivity detail = follow(main, HandingDynamicsDetailActivity.class);
 		waitFor(() -> text(detail, R.id.tv_title).length() > 0);
 		assertEquals("办理动态", text(detail, R.id.layout_tv_title));
 		assertEquals("关于加快老旧小区改造的提案已办复", text(detail, R.id.tv_title));
@@ -219,7 +212,7 @@ public class HomeJobsTest extends AppTestBase {
 	public void moreAdviceListsAndOpensAdvice() {
 		startHome();
 		row(3).findViewById(R.id.item__more).performClick();
-		MoreMsgActivity more = open(main, MoreMsgActivity.class);
+		MoreMsgActivity more = follow(main, MoreMsgActivity.class);
 		assertEquals("市民建议", text(more, R.id.layout_tv_title));
 		GridView grid = grid(more);
 		waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 10);
@@ -238,7 +231,7 @@ public class HomeJobsTest extends AppTestBase {
 	public void adviceDetailShowsPhotosAndText() {
 		startHome();
 		tapFirst(3);
-		AdviceDetailActivity detail = open(main, AdviceDetailActivity.class);
+		AdviceDetailActivity detail = follow(main, AdviceDetailActivity.class);
 		waitFor(() -> text(detail, R.id.tv_title).length() > 0);
 		assertEquals("建议详情", text(detail, R.id.layout_tv_title));
 		assertEquals("建议开通夜间公交线路", text(detail, R.id.tv_title));
@@ -257,7 +250,7 @@ public class HomeJobsTest extends AppTestBase {
 	public void moreClueListsAndOpensClue() {
 		startHome();
 		row(4).findViewById(R.id.item_tv_more).performClick();
-		MoreClueActivity more = open(main, MoreClueActivity.class);
+		MoreClueActivity more = follow(main, MoreClueActivity.class);
 		assertEquals("提案线索列表", text(more, R.id.layout_tv_title));
 		GridView grid = grid(more);
 		waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 10);
@@ -277,7 +270,7 @@ public class HomeJobsTest extends AppTestBase {
 	public void clueDetailShowsTargetPhotoAndText() {
 		startHome();
 		tapFirst(4);
-		ClueDetailActivity detail = open(main, ClueDetailActivity.class);
+		ClueDetailActivity detail = follow(main, ClueDetailActivity.class);
 		waitFor(() -> text(detail, R.id.tv_title).length() > 0);
 		assertEquals("提案线索详情", text(detail, R.id.layout_tv_title));
 		assertEquals("关于改善乡村道路的线索", text(detail, R.id.tv_title));

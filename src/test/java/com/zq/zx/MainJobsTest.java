@@ -30,6 +30,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowProcess;
@@ -150,6 +151,22 @@ public class MainJobsTest extends AppTestBase {
 		Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(tag);
 		assertTrue(type.isInstance(fragment));
 		assertTrue(fragment.isVisible());
+	}
+
+	// 3 顶部栏：分享与搜索（首页）、发起话题（话题互动）互不遮挡
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void topBarButtonsDoNotOverlap() {
+		start();
+		View share = activity.findViewById(R.id.layout_btn_share);
+		assertApart(share, activity.findViewById(R.id.layout_btn_search));
+		activity.turnTopicFormUserCenter(3);
+		idleFor(100);
+		assertApart(share, activity.findViewById(R.id.layout_tv_add));
+	}
+
+	private static void assertApart(View a, View b) {
+		assertTrue(a.getRight() <= b.getLeft() || b.getRight() <= a.getLeft());
 	}
 
 	// 4 分享：标题与内容交给系统的分享选择器

@@ -4,7 +4,6 @@ import static com.zq.zx.ProvideJobsTest.clickRow;
 import static com.zq.zx.ProvideJobsTest.confirm;
 import static com.zq.zx.ProvideJobsTest.fromUserCentre;
 import static com.zq.zx.ProvideJobsTest.list;
-import static com.zq.zx.ProvideJobsTest.next;
 import static com.zq.zx.ProvideJobsTest.open;
 import static com.zq.zx.ProvideJobsTest.photoGrid;
 import static com.zq.zx.ProvideJobsTest.setText;
@@ -82,7 +81,7 @@ public class MyAdviceClueJobsTest extends AppTestBase {
 
 	AdviceDetailActivity openAdviceDetail(UserCenterMyAdviceActivity mine) {
 		clickRow(list(mine), 0);
-		AdviceDetailActivity detail = next(mine, AdviceDetailActivity.class);
+		AdviceDetailActivity detail = follow(mine, AdviceDetailActivity.class);
 		waitFor(() -> text(detail, R.id.tv_title).length() > 0);
 		return detail;
 	}
@@ -153,7 +152,7 @@ public class MyAdviceClueJobsTest extends AppTestBase {
 		login("shimin01");
 		UserCenterMyClueActivity mine = fromUserCentre(R.id.layout_myClue, UserCenterMyClueActivity.class);
 		clickRow(list(mine), 1);
-		ProvideClueDetailActivity detail = next(mine, ProvideClueDetailActivity.class);
+		ProvideClueDetailActivity detail = follow(mine, ProvideClueDetailActivity.class);
 		waitFor(() -> text(detail, R.id.tv_title).length() > 0);
 		assertEquals("线索详情页", text(detail, TITLE));
 		assertEquals("关于治理违章搭建的线索", text(detail, R.id.tv_title));
@@ -206,7 +205,7 @@ public class MyAdviceClueJobsTest extends AppTestBase {
 		assertTrue(helpText(forMe).startsWith("市民对您所在领域"));
 		assertEquals("未阅", text(grid.getChildAt(0), R.id.tv_read));
 		clickRow(grid, 0);
-		UserCenrterMyClueDetailActivity detail = next(forMe, UserCenrterMyClueDetailActivity.class);
+		UserCenrterMyClueDetailActivity detail = follow(forMe, UserCenrterMyClueDetailActivity.class);
 		String id = String.valueOf(detail.getIntent().getIntExtra("id", -1));
 		waitFor(() -> stored("clues", id).getString("ifread").equals("true"));
 		assertEquals("线索详情", text(detail, TITLE));

@@ -78,16 +78,10 @@ public class ProvideJobsTest extends AppTestBase {
 		return open(select, R.id.layout_tv_ok, AddAdviceActivity.class);
 	}
 
-	/** 按界面发出的 intent 建立下一个界面；open 先点控件 */
-	static <T extends Activity> T next(Activity from, Class<T> cls) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(cls.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(cls, intent).setup().get();
-	}
-
+	/** 点控件，再跟随它启动的界面 */
 	static <T extends Activity> T open(Activity from, int viewId, Class<T> cls) {
 		from.findViewById(viewId).performClick();
-		return next(from, cls);
+		return follow(from, cls);
 	}
 
 	/** 主界面底部“我”一页上的入口 */
@@ -148,7 +142,7 @@ public class ProvideJobsTest extends AppTestBase {
 	/** 点“添加”格，从相册选一张图并裁剪 */
 	static Bitmap addPhoto(Activity form) {
 		clickCell(form, photoGrid(form).getAdapter().getCount() - 1);
-		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_negative).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().findViewById(com.zq.common.R.id.zq_alert_btn_negative).performClick();
 		Intent pick = shadowOf(form).getNextStartedActivity();
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
 		shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
@@ -193,7 +187,7 @@ public class ProvideJobsTest extends AppTestBase {
 		login("shimin01");
 		provide.findViewById(R.id.tv_commissioner).performClick();
 		assertTrue(provide.isFinishing());
-		assertEquals("委员", next(provide, AddClueSmallTypeActivity2.class).getIntent().getStringExtra("type"));
+		assertEquals("委员", follow(provide, AddClueSmallTypeActivity2.class).getIntent().getStringExtra("type"));
 		assertEquals(2, open(provide, R.id.tv_party, AddClueTypeActivity2.class).getIntent().getIntExtra("typeid", 0));
 		assertEquals(3, open(provide, R.id.tv_commission, AddClueTypeActivity2.class).getIntent().getIntExtra("typeid", 0));
 		open(provide, R.id.btn_opinion, SelectTypeActivity.class);
@@ -245,7 +239,7 @@ public class ProvideJobsTest extends AppTestBase {
 		assertEquals(1, advice.getJSONArray("pics").size());
 		// “我”一页此前已建好：主界面回到前台时打开“我的建议”，只打开一次
 		mainController.restart().resume();
-		UserCenterMyAdviceActivity mine = next(main, UserCenterMyAdviceActivity.class);
+		UserCenterMyAdviceActivity mine = follow(main, UserCenterMyAdviceActivity.class);
 		assertEquals("建议增设社区图书角", text(list(mine).getChildAt(0), R.id.tv_tile));
 		assertFalse(((MyApplication) main.getApplication()).isGoAdvice());
 		mainController.pause().resume();
@@ -257,8 +251,8 @@ public class ProvideJobsTest extends AppTestBase {
 		AddAdviceActivity add = openAddAdvice();
 		clickCell(add, 0);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("请选择您的图片来源", text(dialog.getWindow().getDecorView(), R.id.tv_message));
-		dialog.findViewById(R.id.btn_positive).performClick();
+		assertEquals("请选择您的图片来源", text(dialog.getWindow().getDecorView(), com.zq.common.R.id.zq_alert_tv_message));
+		dialog.findViewById(com.zq.common.R.id.zq_alert_btn_positive).performClick();
 		Intent camera = shadowOf(add).getNextStartedActivity();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 		shadowOf(add).receiveResult(camera, Activity.RESULT_OK, null);
@@ -353,7 +347,7 @@ public class ProvideJobsTest extends AppTestBase {
 		assertToast("提示：点击窗口外部关闭窗口！");
 		kind.findViewById(R.id.tx_committee).performClick();
 		kind.findViewById(R.id.btn_ok).performClick();
-		AddClueTypeActivity2 picker = next(kind, AddClueTypeActivity2.class);
+		AddClueTypeActivity2 picker = follow(kind, AddClueTypeActivity2.class);
 		assertEquals(3, picker.getIntent().getIntExtra("typeid", 0));
 		assertNull(picker.getIntent().getStringExtra("classname"));
 		kind.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
@@ -380,7 +374,7 @@ public class ProvideJobsTest extends AppTestBase {
 		assertEquals("1", clue.getString("uid"));
 		assertEquals("true", clue.getString("ifopen"));
 		// “我”一页此时才建起：建好即打开“我的提案线索”，主界面回到前台时不再打开
-		UserCenterMyClueActivity mine = next(main, UserCenterMyClueActivity.class);
+		UserCenterMyClueActivity mine = follow(main, UserCenterMyClueActivity.class);
 		assertEquals("关于增设公共充电桩的线索", text(list(mine).getChildAt(0), R.id.tv_tile));
 		mainController.restart().resume();
 		assertNull(shadowOf(main).getNextStartedActivity());

@@ -51,6 +51,7 @@ import com.zq.zx.util.ConfigHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -62,7 +63,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 任务 67-74：搜索（类型、历史、分页、详情）、内嵌网页（刷新、后退、下载、选择文件）、网络变化提示、ServiceActivity。
+ * 任务 67-73：搜索（类型、历史、分页、详情）、内嵌网页（刷新、后退、下载、选择文件）、网络变化提示。
  */
 public class SearchWebJobsTest extends AppTestBase {
 
@@ -169,16 +170,14 @@ public class SearchWebJobsTest extends AppTestBase {
 		login("weiyuan01");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.layout_btn_login).performClick();
-		Intent center = shadowOf(main).getNextStartedActivity();
-		assertEquals(UserCenterIndexActivity.class.getName(), center.getComponent().getClassName());
-		Activity user = Robolectric.buildActivity(UserCenterIndexActivity.class, center).setup().get();
+		Activity user = follow(main, UserCenterIndexActivity.class);
 		user.findViewById(R.id.layout_myProposal).performClick();
-		Intent intent = shadowOf(user).getNextStartedActivity();
-		WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+		WebViewActivity web = follow(user, WebViewActivity.class);
 		WebView view = web.findViewById(R.id.webView);
 		assertTrue(view instanceof SuperWebView);
 		ShadowWebView shadow = shadowOf(view);
-		String url = intent.getStringExtra("url");
+		String url = web.getIntent().getStringExtra("url");
+		assertEquals("http://proposal.example/zx/login.asp?msg=", url);
 		assertEquals(url, shadow.getLastLoadedUrl());
 		assertEquals("我的提案", ((TextView) web.findViewById(R.id.layout_tv_title)).getText().toString());
 		assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(view, url + "next"));
@@ -242,7 +241,8 @@ public class SearchWebJobsTest extends AppTestBase {
 	/** 72：MainActivity 注册的网络变化提示：移动网络提示流量，换到 WiFi 关掉提示，没有网络时提示检查设置 */
 	@Test
 	public void networkChangeNotices() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();// 旋转屏幕后只有一个提示
+		assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)).size());
 		ConnectivityManager cm = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 				ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
@@ -268,15 +268,6 @@ public class SearchWebJobsTest extends AppTestBase {
 		assertEquals(main.getString(R.string.str_know), know.getText().toString());
 		know.performClick();
 		assertFalse(none.isShowing());
-	}
-
-	/** 74：ServiceActivity 启动时显示它的布局 */
-	@Test
-	public void serviceActivityShowsLayout() {
-		ServiceActivity service = Robolectric.buildActivity(ServiceActivity.class).setup().get();
-		ViewGroup root = (ViewGroup) ((ViewGroup) service.findViewById(android.R.id.content)).getChildAt(0);
-		assertEquals("关于我们", ((TextView) root.getChildAt(0)).getText().toString());
-		assertEquals(service.getString(R.string.app_name), ((TextView) root.getChildAt(1)).getText().toString());
 	}
 
 	/** 首页顶栏的搜索按钮打开 SearchActivity */

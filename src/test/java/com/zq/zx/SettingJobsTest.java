@@ -1,6 +1,5 @@
 package com.zq.zx;
 
-import static com.zq.zx.UserCenterJobsTest.follow;
 import static com.zq.zx.UserCenterJobsTest.text;
 import static com.zq.zx.UserCenterJobsTest.type;
 import static org.junit.Assert.assertEquals;
@@ -14,7 +13,6 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.zq.swatozx.R;
@@ -27,8 +25,6 @@ import com.zq.zx.usercenter.VersionExplainActivity;
 import com.zq.zx.util.AppUtil;
 import com.zq.zx.util.ConfigHelper;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -41,19 +37,7 @@ import java.io.FileOutputStream;
  */
 public class SettingJobsTest extends AppTestBase {
 
-	private String seed;
 	private MainActivity main;
-
-	@Before
-	public void keepStore() {
-		seed = server.getStore().toJSONString();
-	}
-
-	@After
-	public void restoreStore() {
-		server.getStore().clear();
-		server.getStore().putAll(JSON.parseObject(seed));
-	}
 
 	/** 我的页面 -> 设置；version 不为空时，在打开设置前把服务器上的版本改为它（强制更新）。 */
 	private SettingActivity settings(String userCode, String version) {
@@ -144,7 +128,7 @@ public class SettingJobsTest extends AppTestBase {
 		type(p, R.id.layout_et_newpwd, pwd);
 		type(p, R.id.layout_et_pwd2, pwd2);
 		p.findViewById(R.id.layout_tv_ok).performClick();
-		waitFor(UserCenterJobsTest::settled);
+		waitFor(AppTestBase::settled);
 		return ShadowToast.getTextOfLatestToast();
 	}
 
@@ -162,12 +146,13 @@ public class SettingJobsTest extends AppTestBase {
 		assertEquals("密码修改成功", submitPwd(p, "123456", "654321", "654321"));
 		assertTrue(p.isFinishing());
 		assertEquals("654321", server.getStore().getJSONArray("users").getJSONObject(2).getString("password"));
+		assertEquals("王芳", text(UserCenterJobsTest.tab(UserCenterJobsTest.main()), R.id.tv_name));// 登录的会话仍有效
 	}
 
 	private static String sendFeedback(BackFeelActivity f, String content) {
 		type(f, R.id.et_content, content);
 		f.findViewById(R.id.layout_tv_ok).performClick();
-		waitFor(UserCenterJobsTest::settled);
+		waitFor(AppTestBase::settled);
 		return ShadowToast.getTextOfLatestToast();
 	}
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -50,13 +49,6 @@ public class TopicJobsTest extends AppTestBase {
 	private MainActivity startMain() {
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		return main;
-	}
-
-	/** 跟随 from 启动的下一个界面，并用同一个 intent 创建它。 */
-	private static <T extends Activity> T follow(Activity from, Class<T> cls) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(cls.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(cls, intent).setup().get();
 	}
 
 	/** 主界面头像 → 个人中心 → 我的话题。 */
@@ -195,7 +187,8 @@ public class TopicJobsTest extends AppTestBase {
 		ListView comments = (ListView) detail.findViewById(R.id.layout_listview);
 		waitFor(() -> count(comments) == 10 && text(detail.getWindow().getDecorView(), R.id.tv_count).equals("12"));
 		assertEquals("共建美丽家园，您有什么好点子？", text(detail.getWindow().getDecorView(), R.id.tv_title));
-		assertEquals("审核通过", text(detail.getWindow().getDecorView(), R.id.tv_resion2));
+		assertEquals("", text(detail.getWindow().getDecorView(), R.id.tv_resion2));
+		assertEquals(View.GONE, detail.findViewById(R.id.layout_tv_ok).getVisibility());
 		PullToRefreshScrollView pull = (PullToRefreshScrollView) detail.findViewById(R.id.pull_scrollview);
 		pullUp(pull);
 		waitFor(() -> count(comments) == 12);
@@ -331,5 +324,7 @@ public class TopicJobsTest extends AppTestBase {
 		shadowOf(detail).receiveResult(intent, shadowOf(form).getResultCode(), null);
 		assertTrue(detail.isFinishing());
 		assertEquals(ZQConfig.RESULT_CODE, shadowOf(detail).getResultCode());
+		shadowOf(my).receiveResult(detail.getIntent(), ZQConfig.RESULT_CODE, null);
+		waitFor(() -> count(grid) == 10 && text(row(grid, 3), R.id.tv_tile).equals("夜市经营如何不扰民"));
 	}
 }

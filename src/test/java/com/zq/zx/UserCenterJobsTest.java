@@ -22,7 +22,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
@@ -37,8 +36,6 @@ import com.zq.zx.usercenter.LoginWoShareActivity;
 import com.zq.zx.usercenter.LoginWoShareReusltActivity;
 import com.zq.zx.util.ConfigHelper;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -46,22 +43,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * 用户中心：我的页面与头像入口、登录、个人资料、我的提案、合作应用（jobs 30-37, 45, 55, 56）。
+ * 用户中心：我的页面与头像入口、登录、个人资料、合作应用（jobs 30-37, 55, 56）。
  */
 public class UserCenterJobsTest extends AppTestBase {
-
-	private String seed;
-
-	@Before
-	public void keepStore() {
-		seed = server.getStore().toJSONString();
-	}
-
-	@After
-	public void restoreStore() {
-		server.getStore().clear();
-		server.getStore().putAll(JSON.parseObject(seed));
-	}
 
 	// ---- 共用：启动、我的页面、跟随启动的界面 ----
 
@@ -79,23 +63,8 @@ public class UserCenterJobsTest extends AppTestBase {
 	/** 底部菜单第 5 项：我的页面（有登录用户时等自动刷新结束），返回它的视图。 */
 	static View tab(MainActivity main) {
 		((ViewGroup) main.findViewById(R.id.layout_bottom_menu)).getChildAt(4).performClick();
-		waitFor(UserCenterJobsTest::settled);
+		waitFor(AppTestBase::settled);
 		return main.getSupportFragmentManager().findFragmentByTag("five").getView();
-	}
-
-	/** 等待框都已关闭。 */
-	static boolean settled() {
-		Dialog d = ShadowDialog.getLatestDialog();
-		return d == null || !d.isShowing();
-	}
-
-	/** 用点击启动的那个 Intent 建出目标界面，等它的加载结束。 */
-	static <T extends Activity> T follow(Activity from, Class<T> cls) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(cls.getName(), intent.getComponent().getClassName());
-		T activity = Robolectric.buildActivity(cls, intent).setup().get();
-		waitFor(UserCenterJobsTest::settled);
-		return activity;
 	}
 
 	static String text(Activity activity, int id) {
@@ -151,6 +120,7 @@ public class UserCenterJobsTest extends AppTestBase {
 		assertEquals("老张", stored.getDtoname());
 		assertEquals("shimin01", stored.getUcode());
 		assertEquals(View.GONE, tab.findViewById(R.id.layout_myGetClue).getVisibility());
+		assertEquals(View.GONE, tab.findViewById(R.id.layout_myTopic).getVisibility());
 		// 头像从服务器取来
 		waitFor(() -> !MemoryCacheUtils.findCachedBitmapsForImageUri(stored.getHeadimg(),
 				ImageLoader.getInstance().getMemoryCache()).isEmpty());
@@ -162,6 +132,7 @@ public class UserCenterJobsTest extends AppTestBase {
 		assertEquals("李华", text(index, R.id.tv_name));
 		assertEquals(View.VISIBLE, index.findViewById(R.id.layout_myGetClue).getVisibility());
 		assertEquals(View.VISIBLE, index.findViewById(R.id.layout_myProposal).getVisibility());
+		assertEquals(View.VISIBLE, index.findViewById(R.id.layout_myTopic).getVisibility());
 	}
 
 	@Test
@@ -224,7 +195,7 @@ public class UserCenterJobsTest extends AppTestBase {
 		info.findViewById(R.id.relative_nickname).performClick();
 		type(info, R.id.et_nickname, "老张_2");
 		info.findViewById(R.id.relative_nickname).performClick();
-		waitFor(UserCenterJobsTest::settled);
+		waitFor(AppTestBase::settled);
 		assertEquals("昵称修改成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("老张_2", serverUser("1").getString("nickname"));
 		assertEquals("老张_2", ConfigHelper.GetUser(info).getNickname());
@@ -247,7 +218,7 @@ public class UserCenterJobsTest extends AppTestBase {
 		info.findViewById(R.id.relative_truename).performClick();
 		type(info, R.id.et_truename, "林小静");
 		et.onEditorAction(EditorInfo.IME_ACTION_DONE);
-		waitFor(UserCenterJobsTest::settled);
+		waitFor(AppTestBase::settled);
 		assertEquals("真实姓名修改成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("林小静", serverUser("10").getString("truename"));
 		assertEquals("林小静", ConfigHelper.GetUser(info).getTruename());
@@ -256,6 +227,10 @@ public class UserCenterJobsTest extends AppTestBase {
 	@Test
 	public void job37_changeHeadImageFromAlbumAndCrop() {
 		UserCenterInfoActivity info = info("shimin01");
+		info.findViewById(R.id.relative_nickname).performClick();// 先改昵称，头像不应把它改回
+		type(info, R.id.et_nickname, "老张_2");
+		info.findViewById(R.id.relative_nickname).performClick();
+		waitFor(AppTestBase::settled);
 		info.findViewById(R.id.img).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertEquals("头像设置", ((TextView) dialog.findViewById(com.zq.common.R.id.zq_alert_tv_message)).getText().toString());
@@ -269,21 +244,13 @@ public class UserCenterJobsTest extends AppTestBase {
 		assertEquals("com.android.camera.action.CROP", crop.getAction());
 		Bitmap cropped = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
 		shadow.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
-		waitFor(UserCenterJobsTest::settled);
+		waitFor(AppTestBase::settled);
 
 		assertEquals("头像修改成功", ShadowToast.getTextOfLatestToast());
 		String uploaded = serverUser("1").getString("headimg");
 		assertTrue(uploaded.startsWith("up"));
 		assertEquals(server.getBaseUrl() + "files/" + uploaded, ConfigHelper.GetUser(info).getHeadimg());
-	}
-
-	@Test
-	public void job45_myProposalsOpensWebView() {
-		UserCenterIndexActivity index = index("weiyuan01");
-		index.findViewById(R.id.layout_myProposal).performClick();
-		WebViewActivity web = follow(index, WebViewActivity.class);
-		assertEquals("http://proposal.example/zx/login.asp?msg=", web.getIntent().getStringExtra("url"));
-		assertEquals("我的提案", text(web, com.zq.common.R.id.layout_tv_title));
+		assertEquals("老张_2", ConfigHelper.GetUser(info).getNickname());
 	}
 
 	@Test

@@ -1,8 +1,8 @@
 // Stand-in for com.zq.common.update.MyAlertDialog of the maker's missing common library: shows itself when built.
 package com.zq.common.update;
 
-import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -16,9 +16,9 @@ public class MyAlertDialog {
 	private AlertDialog ad;
 	private Window window;
 
-	public MyAlertDialog(Activity activity) {
+	public MyAlertDialog(Context context) {
 		// 调用者从不调用show()，所以创建时即显示
-		ad = new AlertDialog.Builder(activity).create();
+		ad = new AlertDialog.Builder(context).create();
 		ad.show();
 		window = ad.getWindow();
 		window.setContentView(R.layout.zq_alert_dialog_layout);

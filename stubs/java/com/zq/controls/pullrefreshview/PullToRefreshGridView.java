@@ -25,8 +25,7 @@ public class PullToRefreshGridView extends PullToRefreshBase<GridView> {
 
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-				if (totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount)
-					onScrollEnd();
+				onScrolled(totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount);
 			}
 		});
 		return gridView;

@@ -20,8 +20,7 @@ public class PullToRefreshScrollView extends PullToRefreshBase<ScrollView> {
 			@Override
 			protected void onScrollChanged(int l, int t, int oldl, int oldt) {
 				super.onScrollChanged(l, t, oldl, oldt);
-				if (getChildCount() > 0 && t + getHeight() >= getChildAt(0).getHeight())
-					onScrollEnd();
+				onScrolled(getChildCount() > 0 && t + getHeight() >= getChildAt(0).getHeight());
 			}
 		};
 	}

@@ -10,6 +10,8 @@ import android.widget.Toast;
 import com.zq.common.R;
 import com.zq.woshare.auth.AuthResponeInfo;
 
+import java.util.UUID;
+
 public abstract class WoShareActivity extends Activity {
 
 	protected View goBackButton;
@@ -18,7 +20,7 @@ public abstract class WoShareActivity extends Activity {
 		CookieManager.getInstance().removeAllCookies(null);
 	}
 
-	// 登录表单：账号作为userCode，密码作为sessionId交给success()
+	// 登录表单：账号作为userCode交给success()；每次登录一个新的sessionId，即“密码#随机串”，服务器首次取用户信息时据此核对密码
 	protected void InitWoShareView(int openType, String appCode) {
 		setContentView(R.layout.woshare_login_layout);
 		goBackButton = findViewById(R.id.GSBtnGoback);
@@ -32,7 +34,7 @@ public abstract class WoShareActivity extends Activity {
 				if (code.length() == 0 || pwd.length() == 0) {
 					Toast.makeText(WoShareActivity.this, "请输入账号和密码", Toast.LENGTH_SHORT).show();
 				} else {
-					success(new AuthResponeInfo(code, pwd));
+					success(new AuthResponeInfo(code, pwd + "#" + UUID.randomUUID()));
 				}
 			}
 		});

@@ -41,6 +41,7 @@ public class ZXServer {
 	private final HttpServer server;
 	private final JSONObject store;
 	private final Map<String, byte[]> files = new HashMap<String, byte[]>();
+	private final Map<String, String> sessions = new HashMap<String, String>();
 	private String base;
 
 	/** Binds 127.0.0.1:port (0 = a free port) and loads the seed data; start() begins serving. */
@@ -210,11 +211,17 @@ public class ZXServer {
 			return ok(c == null ? null : clue(c).fluentPut("username", dtoname(find("users", c.getString("uid")))).fluentPut("uid", c.getString("uid"))
 					.fluentPut("maid", c.getString("maid")).fluentPut("piclist", pics(c)));
 		}
-		case "User.GetUserInfo":
-			for (JSONObject x : filter(list("users"), x -> x.getString("usercode").equals(p.get("userCode")) && x.getString("password").equals(p.get("sessionId")))) {
-				return ok(user(x));
+		case "User.GetUserInfo": {
+			// 会话id：已记住的，或“当前密码#随机串”（新登录，核对后记住，改密码后仍有效）
+			String sid = String.valueOf(p.get("sessionId"));
+			for (JSONObject x : filter(list("users"), x -> x.getString("usercode").equals(p.get("userCode")))) {
+				if (x.getString("id").equals(sessions.get(sid)) || sid.lastIndexOf('#') >= 0 && sid.substring(0, sid.lastIndexOf('#')).equals(x.getString("password"))) {
+					sessions.put(sid, x.getString("id"));
+					return ok(user(x));
+				}
 			}
 			return fail("用户名或密码错误");
+		}
 		case "User.UpdateNickName":
 		case "User.UpdateTrueName":
 			u.put(op.equals("User.UpdateNickName") ? "nickname" : "truename", op.equals("User.UpdateNickName") ? p.get("strNickName") : p.get("strTrueName"));

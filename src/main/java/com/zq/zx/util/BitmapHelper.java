@@ -1,10 +1,11 @@
 package com.zq.zx.util;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+
+import com.zq.common.image.ImageUtils;
 
 import java.io.ByteArrayOutputStream;
 
@@ -17,15 +18,7 @@ public class BitmapHelper {
 	 * 裁剪图片，裁剪后的图片以 "data" 返回给 onActivityResult(requestCode)
 	 */
 	public static void startPhotoZoom(Activity activity, Uri uri, int requestCode) {
-		Intent intent = new Intent("com.android.camera.action.CROP");
-		intent.setDataAndType(uri, "image/*");
-		intent.putExtra("crop", "true");
-		intent.putExtra("aspectX", 1);
-		intent.putExtra("aspectY", 1);
-		intent.putExtra("outputX", 300);
-		intent.putExtra("outputY", 300);
-		intent.putExtra("return-data", true);
-		activity.startActivityForResult(intent, requestCode);
+		ImageUtils.startPhotoZoom(activity, uri, requestCode);
 	}
 
 	/**

@@ -7,10 +7,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.zq.controls.NetImageParam;
 import com.zq.swatozx.R;
 import com.zq.zx.activity.AddAdviceActivity;
 import com.zq.zx.activity.SelectTypeActivity;
@@ -19,7 +15,6 @@ import com.zq.zx.entity.AdviceDetailInfo;
 import com.zq.zx.entity.HttpTaskResult;
 import com.zq.zx.entity.PicInfo;
 import com.zq.zx.factory.ZXFactory;
-import com.zq.zx.util.ZQParams;
 
 import java.util.List;
 
@@ -47,21 +42,9 @@ public class UserCenterAddAdviceActivity extends AddAdviceActivity {
 		type = adviceDetailInfo.getCid();
 		List<PicInfo> picInfos = adviceDetailInfo.getPiclist();
 		for (int i = 0; i < picInfos.size(); i++) {
-			Bitmap bitmap = LoadImageByURL(picInfos.get(i).getPicurl());
+			Bitmap bitmap = UserCenterAddClueAcrivity.LoadImageByURL(picInfos.get(i).getPicurl());
 			addImgsIntoMap(new BitmapDrawable(bitmap), bitmap);
 		}
-	}
-
-	public Bitmap LoadImageByURL(String imgURL) {
-		NetImageParam netImageParam = ZQParams.GetNormalImageParam(imgURL);
-		DisplayImageOptions displayImageOptions = new DisplayImageOptions.Builder()
-				.showImageOnLoading(netImageParam.getDefaultLoadBG())
-				.showImageForEmptyUri(netImageParam.getDefaultImg())
-				.showImageOnFail(netImageParam.getDefaultImg())
-				.bitmapConfig(android.graphics.Bitmap.Config.RGB_565)
-				.imageScaleType(ImageScaleType.IN_SAMPLE_INT).cacheInMemory(true)
-				.cacheOnDisk(true).build();
-		return ImageLoader.getInstance().loadImageSync(imgURL, displayImageOptions);
 	}
 
 	@Override

@@ -192,7 +192,7 @@ public class UserCenterAddClueAcrivity extends BaseActivity<Object, Object>
 		}
 	}
 
-	public Bitmap LoadImageByURL(String imgURL) {
+	public static Bitmap LoadImageByURL(String imgURL) {
 		NetImageParam netImageParam = ZQParams.GetNormalImageParam(imgURL);
 		DisplayImageOptions displayImageOptions = new DisplayImageOptions.Builder()
 				.showImageOnLoading(netImageParam.getDefaultLoadBG())

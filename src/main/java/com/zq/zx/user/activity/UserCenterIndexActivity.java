@@ -100,6 +100,7 @@ public class UserCenterIndexActivity extends BaseActivity<Object, Object> implem
         layout_tv_headimg.setOnClickListener(this);
         layout_btn_back.setOnClickListener(this);
         findViewById(R.id.layout_myTopic).setOnClickListener(this);
+        findViewById(R.id.layout_myTopic).setVisibility(View.VISIBLE);
 
         // With no stored user, the header keeps its layout defaults and no refresh is requested.
         // autoLogin needs muser for its ucode and token.

@@ -566,14 +566,14 @@ public class UserCenterInfoActivity extends BaseActivity<Object, Object> impleme
                 Toast.ToastMessage(UserCenterInfoActivity.this, getResources().getString(R.string.str_error));
             } else {
                 if (result.getIssuccess().equals("true")) {
-                    // The server's user replaces the stored login record, but ucode and token are
-                    // copied from the local user so the saved session keeps them. The in-memory
-                    // user field itself is not replaced here.
+                    // The server's user replaces the stored login record and the in-memory user,
+                    // but ucode and token are copied from the local user so the saved session keeps them.
                     User muser = result.getDatas();
                     muser.setUcode(user.getUcode());
                     muser.setToken(user.getToken());
                     String userinfojson = ConfigHelper.SetUserInfo(muser);
                     ConfigHelper.SetSharePReferencesValue(ZQConfig.LOGIN_KEY, userinfojson, 0, UserCenterInfoActivity.this);
+                    user = muser;
                     Toast.ToastMessage(UserCenterInfoActivity.this, "昵称修改成功");
                     isUpdate = true;
                 } else {
@@ -614,6 +614,7 @@ public class UserCenterInfoActivity extends BaseActivity<Object, Object> impleme
                     muser.setToken(user.getToken());
                     String userinfojson = ConfigHelper.SetUserInfo(muser);
                     ConfigHelper.SetSharePReferencesValue(ZQConfig.LOGIN_KEY, userinfojson, 0, UserCenterInfoActivity.this);
+                    user = muser;
                     Toast.ToastMessage(UserCenterInfoActivity.this, "真实姓名修改成功");
                     isUpdate = true;
                 } else {

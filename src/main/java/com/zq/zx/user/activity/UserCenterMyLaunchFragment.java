@@ -167,6 +167,9 @@ public class UserCenterMyLaunchFragment extends Fragment implements AdapterView.
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == ZQConfig.RESULT_CODE) {
+            refresh();
+        }
     }
 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

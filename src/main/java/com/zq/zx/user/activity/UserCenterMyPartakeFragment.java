@@ -181,7 +181,7 @@ public class UserCenterMyPartakeFragment extends Fragment implements AdapterView
         // a number.
         int mid = StringUtils.SafeInt(view.getTag(R.id.DEFAULT_ID), -1);
         Intent intent = new Intent(getActivity(), TopicDetailActivity.class);
-        intent.putExtra("type", "0");
+        intent.putExtra("type", "1");
         intent.putExtra("id", mid);
 
         startActivityForResult(intent, ZQConfig.REQUEST_CODE);

@@ -70,8 +70,8 @@ public class UserCenterMyTopicAcitvity2 extends BaseFragmentActivity implements 
 				partakeFragment.refresh();
 			TurnTabFragment(PARTAKE, partakeFragment);
 		}
-		tv_launch.setTextColor(pos == 1 ? 0xFFF58C0F : 0xFF606060);
-		tv_partake.setTextColor(pos == 2 ? 0xFFF58C0F : 0xFF606060);
+		tv_launch.setTextColor(getResources().getColor(pos == 1 ? R.color.orange_F58C0F : R.color.rule_gray_606060));
+		tv_partake.setTextColor(getResources().getColor(pos == 2 ? R.color.orange_F58C0F : R.color.rule_gray_606060));
 	}
 
 	/**

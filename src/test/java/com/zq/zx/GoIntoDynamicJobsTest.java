@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -90,14 +88,6 @@ public class GoIntoDynamicJobsTest extends AppTestBase {
 		return a;
 	}
 
-	/** 在下拉控件上从顶部向下拖动 */
-	private static void pullDown(View view) {
-		long t = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 60, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 700, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, 700, 0));
-	}
 
 	private static void clickRow(ListView list, int position) {
 		waitFor(() -> list.getChildCount() > position);
@@ -124,7 +114,7 @@ public class GoIntoDynamicJobsTest extends AppTestBase {
 
 		JSONObject added = addArticle("5", "人民政协新动态");
 		try {
-			pullDown(tab.findViewById(R.id.pull_listview));
+			drag(tab.findViewById(R.id.pull_listview), 10, 700);
 			waitFor(() -> grid.getChildCount() == 6 && section(grid, 2).getChildCount() > 0
 					&& text(section(grid, 2).getChildAt(0), R.id.tv_tile).equals("人民政协新动态"));
 			assertEquals(3, section(grid, 2).getAdapter().getCount());
@@ -220,7 +210,7 @@ public class GoIntoDynamicJobsTest extends AppTestBase {
 
 		JSONObject added = addArticle("3", "办理动态新进展");
 		try {
-			pullDown(tab.findViewById(R.id.layout_pull_refresh_view));
+			drag(tab.findViewById(R.id.layout_pull_refresh_view), 10, 700);
 			idleFor(500);
 			waitFor(() -> dt.getChildCount() > 0 && text(dt.getChildAt(0), R.id.tv_tile).equals("办理动态新进展"));
 			assertEquals(5, dt.getAdapter().getCount());

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -86,14 +84,6 @@ public class HomeJobsTest extends AppTestBase {
 		return shadowOf((SuperWebView) activity.findViewById(R.id.webView)).getLastLoadData().data;
 	}
 
-	/** 下拉：在列表顶部按下，向下拖动 */
-	private static void pullDown(View pull) {
-		long t = SystemClock.uptimeMillis();
-		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 300, 0));
-		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 300, 0));
-	}
-
 	// job 7
 	@Test
 	public void homeShowsCarouselAndSectionsAndPullDownReloads() {
@@ -128,7 +118,7 @@ public class HomeJobsTest extends AppTestBase {
 			home.setSelection(0);
 			idleFor(100);
 			View pull = main.findViewById(R.id.pull_listview);
-			pullDown(pull);
+			drag(pull, 10, 300);
 			waitFor(() -> ((PullToRefreshGridView) pull).getChildAt(0).getVisibility() == View.GONE);
 			assertEquals(View.GONE, row(2).findViewById(R.id.layout_top).getVisibility());
 			assertEquals(View.VISIBLE, row(1).findViewById(R.id.layout_top).getVisibility());

@@ -239,7 +239,7 @@ public class BaseActivity<T,H> extends Activity {
 	
 	/**
 	 * Shows the blank view only when nothing is loaded yet, the new list is empty, and a blank
-	 * view exists. Otherwise the list is appended.
+	 * view exists. Otherwise the list is appended; a null list adds nothing.
 	 */
 	protected void addData(List<T> list) {
 		if(gridView != null)
@@ -252,7 +252,8 @@ public class BaseActivity<T,H> extends Activity {
 				if(blankView!=null){
 					blankView.setVisibility(View.GONE);
 				}
-				adapter.addAll(list);
+				if (list != null)
+					adapter.addAll(list);
 				// The adapter is attached once after each reset; later pages only notify it of the
 				// change.
 				if (firstAsynFlag) {
@@ -264,7 +265,7 @@ public class BaseActivity<T,H> extends Activity {
 				System.out.println("\u95bf\u71b8\u67bb\u93b7\u70fd\u6553\u93b9\u98ce\u300b\u93b7\u70fd\u6553\u93c2\u3086\u5af9\u95bf\u71b8\u67bb\u93b7\u70fd\u6553\u951f\ufffd!");
 				// preLoadSize decides whether the next pull-up asks for another page; nowLoadSize
 				// is the running total.
-				preLoadSize = list.size();// 获得当前加载的条目数
+				preLoadSize = list == null ? 0 : list.size();// 获得当前加载的条目数
 				nowLoadSize += preLoadSize;// 累加当前加载的条目总数
 			}
 		}

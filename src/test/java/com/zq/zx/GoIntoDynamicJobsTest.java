@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -19,12 +22,19 @@ import com.zq.zx.activity.HandingDynamicsDetailActivity;
 import com.zq.zx.activity.LeaderDetailActivity;
 import com.zq.zx.activity.MoreLeaderActivity;
 import com.zq.zx.activity.MoreNewsActivity;
+import com.zq.zx.configs.ZQConfig;
+import com.zq.zx.fragment.DynamicFragment;
 import com.zq.zx.fragment.GoIntoFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * 走进政协（任务15-17）、政协领导（18-19）和提案动态（27-28）。屏幕设得很高，好让每个分区都排出来。
@@ -173,6 +183,9 @@ public class GoIntoDynamicJobsTest extends AppTestBase {
 		waitFor(() -> fu.getChildCount() == 3 && mi.getChildCount() == 1);
 		assertEquals("孙丽", text(fu.getChildAt(1), R.id.item_name));
 		assertEquals("秘书长", text(mi.getChildAt(0), R.id.item_position));
+		// 另建的底部行也绑上两格
+		View buttom = leaders.gridView.getAdapter().getView(1, null, leaders.gridView);
+		assertEquals(3, ((GridView) buttom.findViewById(R.id.layout_gridview_fu)).getAdapter().getCount());
 
 		top.findViewById(R.id.layout_head).performClick();
 		assertEquals(1, shadowOf(leaders).getNextStartedActivity().getIntExtra("id", 0));
@@ -183,6 +196,12 @@ public class GoIntoDynamicJobsTest extends AppTestBase {
 		waitFor(() -> text(detail, R.id.tv_name).equals("孙丽"));
 		assertEquals("副主席", text(detail, R.id.tv_position));
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.webView).getVisibility());
+
+		// 断网时下拉：刷新头收起，不会一直转
+		shadowOf((ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		ViewGroup pull = (ViewGroup) leaders.findViewById(R.id.pull_listview);
+		drag(pull, 10, 700);
+		assertEquals(View.GONE, pull.getChildAt(0).getVisibility());
 	}
 
 	// 任务19：领导详情；没有 id 直接启动时服务器没有该领导：只显示空视图，不提示错误
@@ -234,6 +253,32 @@ public class GoIntoDynamicJobsTest extends AppTestBase {
 			articles.clear();
 			articles.addAll(saved);
 		}
+	}
+
+	// 任务27：连不上服务器时离开界面，迟到的失败不出错
+	@Test
+	public void dynamicTabLeftBeforeAFailedLoadReturns() throws Exception {
+		try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			ZQConfig.SERVICE_URL = "http://127.0.0.1:" + closed.getLocalPort() + "/";
+		}
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		((ViewGroup) controller.get().findViewById(R.id.layout_bottom_menu)).getChildAt(3).performClick();
+		controller.pause().stop().destroy();
+		waitFor(() -> ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
+		idleFor(100);
+	}
+
+	// 提案动态的另一版列表（DynamicFragment）：断网时下拉，刷新头收起
+	@Test
+	public void dynamicListOfflinePullEnds() {
+		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		DynamicFragment fragment = new DynamicFragment();
+		main.TurnTabFragment("four", fragment);
+		waitFor(() -> fragment.gridView.getAdapter() != null);
+		shadowOf((ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		ViewGroup pull = (ViewGroup) fragment.getView().findViewById(R.id.pull_listview);
+		drag(pull, 10, 700);
+		assertEquals(View.GONE, pull.getChildAt(0).getVisibility());
 	}
 
 	// 任务28：标题行打开 cid 3 / 2 的完整列表，一行打开文章

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -28,8 +30,10 @@ import com.zq.zx.activity.MoreNewsActivity;
 import com.zq.zx.activity.TopicDetailActivity;
 import com.zq.zx.activity.WebViewActivity;
 import com.zq.zx.adapter.DetailImageAdapter;
+import com.zq.zx.adapter.HomeAdapter;
 import com.zq.zx.configs.ZQConfig;
 import com.zq.zx.entity.ArticleListInfo;
+import com.zq.zx.util.ZQUrlFilter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -126,6 +130,40 @@ public class HomeJobsTest extends AppTestBase {
 		} finally {
 			articles.addAll(handle);
 		}
+
+		// 轮播图取不到时下拉刷新：第一行是政协新闻分区
+		server.getStore().remove("focus");
+		home.setSelection(0);
+		idleFor(100);
+		PullToRefreshGridView pull = (PullToRefreshGridView) main.findViewById(R.id.pull_listview);
+		drag(pull, 10, 300);
+		waitFor(() -> pull.getChildAt(0).getVisibility() == View.GONE);
+		assertEquals(4, home.getCount());
+		assertEquals("政协新闻", text(row(0), R.id.item_tv_title));
+		// 断网时下拉：刷新头收起，不会一直转
+		shadowOf((ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		home.setSelection(0);
+		idleFor(100);
+		drag(pull, 10, 300);
+		assertEquals(View.GONE, pull.getChildAt(0).getVisibility());
+	}
+
+	// 首页分区行：另建的行也绑上列表；分区换了加入顺序，按类型交还的旧行仍归原分区
+	@Test
+	public void homeRowsBindAgainAndKeepTheirSection() {
+		startHome();
+		Object focus = home.getAdapter().getItem(0);
+		Object news = home.getAdapter().getItem(1);
+		HomeAdapter adapter = new HomeAdapter(main);
+		adapter.AddData(HomeAdapter.KEY_NEWS, news);
+		int type = adapter.getItemViewType(0);
+		View first = adapter.getView(0, null, home);
+		assertEquals(6, ((ListView) adapter.getView(0, null, home).findViewById(R.id.layout_mylistview)).getAdapter().getCount());
+		adapter.ClearData();
+		adapter.AddData(HomeAdapter.KEY_SCREEN, focus);
+		adapter.AddData(HomeAdapter.KEY_NEWS, news);
+		int position = adapter.getItemViewType(0) == type ? 0 : 1;
+		assertEquals("政协新闻", text(adapter.getView(position, first, home), R.id.item_tv_title));
 	}
 
 	// job 8
@@ -153,6 +191,11 @@ public class HomeJobsTest extends AppTestBase {
 			Intent cpp = shadowOf(main).getNextStartedActivity();
 			assertEquals(LeaderDetailActivity.class.getName(), cpp.getComponent().getClassName());
 			assertEquals(1, cpp.getIntExtra("id", 0));
+			// 网址里碰巧有 act、tic 等字样的普通网页仍用网页打开；带锚点的不会崩溃
+			ZQUrlFilter.turnViewByUrl(main, "www.example.com/contact.html");
+			assertEquals("http://www.example.com/contact.html", shadowOf(main).getNextStartedActivity().getStringExtra("url"));
+			ZQUrlFilter.turnViewByUrl(main, "www.example.com/article.html#comments");
+			assertNull(shadowOf(main).getNextStartedActivity());
 		} finally {
 			second.put("linkurl", link);
 		}
@@ -173,6 +216,8 @@ public class HomeJobsTest extends AppTestBase {
 		idleFor(100);
 		waitFor(() -> grid.getAdapter().getCount() == 12);
 		assertEquals("市政协机关开展读书活动", ((ArticleListInfo) grid.getAdapter().getItem(11)).getTitle());
+		more.addData(null);// 取不到的一页：列表不变
+		assertEquals(12, grid.getAdapter().getCount());
 
 		grid.setSelection(0);
 		idleFor(100);

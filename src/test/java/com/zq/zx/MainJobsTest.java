@@ -91,6 +91,14 @@ public class MainJobsTest extends AppTestBase {
 		assertEquals(View.GONE, welcome().getVisibility());
 	}
 
+	// 2 更新：小版本（1.1 对本机的 1）同样提示
+	@Test
+	public void minorReleaseShowsNotice() {
+		server.getStore().getJSONObject("version").put("Version", "1.1");
+		start();
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+	}
+
 	// 2 强制更新：没有“以后再说”，欢迎图片留着
 	@Test
 	public void forcedUpdateHasNoLater() {

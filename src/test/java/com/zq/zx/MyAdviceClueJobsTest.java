@@ -14,8 +14,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.GridView;
 
@@ -35,6 +37,7 @@ import com.zq.zx.user.activity.UserCenterMyClueActivity;
 import com.zq.zx.user.activity.UserCenterProvideMyClueActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
@@ -213,5 +216,17 @@ public class MyAdviceClueJobsTest extends AppTestBase {
 		detail.findViewById(R.id.layout_btn_back).performClick();
 		returnResult(forMe, detail);
 		waitRow(grid, 0, R.id.tv_read, "已阅");
+
+		// 内容里带 '#' 的样式不截断网页；已删除的线索（详情为空）界面留空而不出错
+		stored("clues", id).put("content", "<p style=\"color:#333\">请委员关注</p>");
+		assertTrue(SettingJobsTest.loaded((WebView) clueDetail(Integer.parseInt(id)).findViewById(R.id.webView)).contains("请委员关注"));
+		assertEquals("", text(clueDetail(99), R.id.tv_title));
+	}
+
+	static UserCenrterMyClueDetailActivity clueDetail(int id) {
+		Intent intent = new Intent(context(), UserCenrterMyClueDetailActivity.class).putExtra("id", id);
+		UserCenrterMyClueDetailActivity detail = Robolectric.buildActivity(UserCenrterMyClueDetailActivity.class, intent).setup().get();
+		waitFor(AppTestBase::settled);
+		return detail;
 	}
 }

@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -334,6 +336,12 @@ public class ProvideJobsTest extends AppTestBase {
 		AddClueAcrivity add = open(picker, R.id.layout_tv_ok, AddClueAcrivity.class);
 		assertEquals("民盟市委会_7", add.getIntent().getStringExtra("type"));
 		assertEquals("我要提供提案线索", text(add, com.zq.common.R.id.layout_tv_title));
+		// 断网时下拉：刷新头收起，不会一直转
+		shadowOf((ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		ViewGroup pull = (ViewGroup) picker.findViewById(R.id.pull_listview);
+		drag(pull, 10, 700);
+		idleFor(600);
+		assertEquals(View.GONE, pull.getChildAt(0).getVisibility());
 	}
 
 	@Test
@@ -384,7 +392,19 @@ public class ProvideJobsTest extends AppTestBase {
 	public void job66_olderGroupPicker() {
 		Intent intent = new Intent(context(), AddClueTypeActivity.class).putExtra("type", "专门委员会").putExtra("typeid", 3);
 		AddClueTypeActivity picker = Robolectric.buildActivity(AddClueTypeActivity.class, intent).setup().get();
-		clickRow(list(picker), 0);
+		GridView grid = list(picker);
+		// 搜索只留下相符的行；换个词或清空后别的行重新出现
+		EditText search = (EditText) picker.findViewById(R.id.et_search);
+		search.setText("经济");
+		search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+		assertEquals(View.GONE, grid.getChildAt(0).getVisibility());
+		search.setText("提案");
+		search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+		assertEquals(View.VISIBLE, grid.getChildAt(0).getVisibility());
+		picker.findViewById(R.id.img_clean).performClick();
+		idleFor(100);
+		assertEquals(View.VISIBLE, grid.getChildAt(1).getVisibility());
+		clickRow(grid, 0);
 		assertEquals("提案委员会", text(picker, R.id.tx_text2));
 		assertEquals("提案委员会_8", open(picker, R.id.layout_tv_ok, AddClueAcrivity.class).getIntent().getStringExtra("type"));
 	}

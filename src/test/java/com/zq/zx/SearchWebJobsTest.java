@@ -57,6 +57,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Method;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -148,18 +150,29 @@ public class SearchWebJobsTest extends AppTestBase {
 
 	/** 69：上拉加载下一页，最后一页不满 10 条后提示“数据已经加载完毕”；下拉重新从第一页搜索 */
 	@Test
-	public void pagingResults() {
+	public void pagingResults() throws Exception {
 		SearchActivity search = openSearch();
 		search(search, "关于");
 		ListView list = search.findViewById(R.id.layout_listview);
 		assertEquals(10, list.getAdapter().getCount());
 		View pull = search.findViewById(R.id.layout_pull_refresh_view);
+		// 第 2 页没能载入（服务器连不上）：再上拉时仍载入第 2 页
+		try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			ZQConfig.SERVICE_URL = "http://127.0.0.1:" + closed.getLocalPort() + "/";
+		}
+		pull(pull, -1);
+		waitFor(() -> search.getString(R.string.str_error).equals(ShadowToast.getTextOfLatestToast()));
+		ZQConfig.SERVICE_URL = server.getBaseUrl();
 		pull(pull, -1);
 		waitFor(() -> list.getAdapter().getCount() == 11);
 		pull(pull, -1);
 		assertEquals("数据已经加载完毕", ShadowToast.getTextOfLatestToast());
 		pull(pull, 1);
 		waitFor(() -> list.getAdapter().getCount() == 10 && !ShadowDialog.getLatestDialog().isShowing());
+		// 断网时下拉：刷新头收起，不会一直转
+		shadowOf((ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		pull(pull, 1);
+		assertEquals(View.GONE, ((ViewGroup) pull).getChildAt(0).getVisibility());
 	}
 
 	/** 70：“我的提案”打开内嵌网页：加载地址、标题、链接留在页内、刷新、网页后退、到第一页后关闭 */

@@ -1,8 +1,10 @@
 package com.zq.zx;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.zq.zx.configs.ZQConfig;
+import com.zq.zx.dal.OtherDao;
 import com.zq.zx.factory.ZXFactory;
 
 import org.junit.Test;
@@ -22,5 +24,12 @@ public class ServicesTest extends AppTestBase {
 		} finally {
 			ZQConfig.TOPIC_SERVICE = topic;
 		}
+	}
+
+	@Test
+	public void searchArticleAndAdviceListsAskForTheirOwnType() {
+		OtherDao dao = new OtherDao();
+		assertEquals(dao.GetSearchList(1, "", 1, 10).getDatas().get(0).getTitle(), dao.GetSearchArticleList("", 1, 10).getDatas().get(0).getTitle());
+		assertEquals(dao.GetSearchList(2, "", 1, 10).getDatas().get(0).getTitle(), dao.GetSearchAdviceList("", 1, 10).getDatas().get(0).getTitle());
 	}
 }

@@ -9,7 +9,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.net.Uri;
 import android.os.Looper;
+import android.util.Base64;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -28,9 +30,11 @@ import com.zq.zx.util.ConfigHelper;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 
 /**
  * 设置、修改密码、意见反馈、退出登录（jobs 47-54），从我的页面进入。
@@ -62,8 +66,13 @@ public class SettingJobsTest extends AppTestBase {
 		return dialog;
 	}
 
-	private static String loaded(WebView webView) {
-		return shadowOf(webView).getLastLoadData() == null ? null : shadowOf(webView).getLastLoadData().data;
+	/** 网页得到的内容：base64 的解码；否则数据当 URL 读，'#' 起是片段，%xx 是转义 */
+	static String loaded(WebView webView) {
+		ShadowWebView.LoadData data = shadowOf(webView).getLastLoadData();
+		if (data == null)
+			return null;
+		return "base64".equals(data.encoding) ? new String(Base64.decode(data.data, Base64.DEFAULT), StandardCharsets.UTF_8)
+				: Uri.decode(data.data.split("#", 2)[0]);
 	}
 
 	@Test
@@ -86,8 +95,16 @@ public class SettingJobsTest extends AppTestBase {
 		assertEquals(View.GONE, dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getVisibility());
 	}
 
+	// 小版本（1.1 对本机的 1）同样算新版本
+	@Test
+	public void job48_minorReleaseCountsAsNewer() {
+		assertEquals("1.1.0", text(settings(null, "1.1"), R.id.tv_updateVersion));
+	}
+
 	@Test
 	public void job49_versionNotesShowServerRemark() {
+		JSONObject version = server.getStore().getJSONObject("version");
+		version.put("Remark", "<p style=\"color:#333\">" + version.getString("Remark") + "</p>");// 带 '#' 的样式
 		SettingActivity s = settings(null, null);
 		s.findViewById(R.id.layout_explain).performClick();
 		VersionExplainActivity notes = follow(s, VersionExplainActivity.class);
@@ -99,6 +116,8 @@ public class SettingJobsTest extends AppTestBase {
 
 	@Test
 	public void job50_userAgreementLoadsFromServer() {
+		JSONObject agree = server.getStore().getJSONObject("agree");
+		agree.put("Content", "<style>h3{color:#333}</style>" + agree.getString("Content"));// 带 '#' 的样式
 		SettingActivity s = settings(null, null);
 		s.findViewById(R.id.layout_agreement).performClick();
 		UserAgreementActivity agreement = follow(s, UserAgreementActivity.class);

@@ -2,13 +2,17 @@ package com.zq.zx;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -32,10 +36,14 @@ import com.zq.zx.usercenter.LoginWoShareActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * 话题：我的话题（发起的、参与的）、话题列表、详情与评论、发起和编辑话题（jobs 20-26）。
@@ -146,6 +154,47 @@ public class TopicJobsTest extends AppTestBase {
 		assertEquals(View.VISIBLE, main.findViewById(R.id.layout_tv_add).getVisibility());
 	}
 
+	// jobs 25, 26：第 2 页没能载入（服务器连不上）：再滚到底时仍载入第 2 页
+	@Test
+	public void myTopicListsLoadAFailedSecondPageAgain() throws Exception {
+		for (int t = 1; t <= 11; t++)// shimin01 参与了 11 个话题
+			server.getStore().getJSONArray("comments").add(new JSONObject().fluentPut("id", "c" + t).fluentPut("tid", "" + t)
+					.fluentPut("uid", "1").fluentPut("content", "赞成").fluentPut("createtime", "2015-09-01 08:00"));
+		UserCenterMyTopicAcitvity2 my = myTopics("shimin01");
+		secondPageAfterAFailure(grid(my.getSupportFragmentManager().findFragmentByTag("one")), 11);
+		my.findViewById(R.id.tv_partake).performClick();
+		secondPageAfterAFailure(grid(my.getSupportFragmentManager().findFragmentByTag("two")), 11);
+	}
+
+	/** 第 2 页没能载入（服务器连不上）后，再滚到底时仍载入第 2 页，共 total 条 */
+	private static void secondPageAfterAFailure(GridView grid, long total) throws Exception {
+		waitFor(() -> count(grid) == 10);
+		ShadowToast.reset();
+		try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			ZQConfig.SERVICE_URL = "http://127.0.0.1:" + closed.getLocalPort() + "/";
+		}
+		grid.setSelection(9);
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		ZQConfig.SERVICE_URL = server.getBaseUrl();
+		grid.setSelection(0);
+		idleFor(100);
+		grid.setSelection(9);
+		waitFor(() -> count(grid) == total);
+	}
+
+	// jobs 25, 26：加载未完就离开“我的话题”，加载随后失败：不出错
+	@Test
+	public void leavingMyTopicsBeforeAFailedLoadEnds() throws Exception {
+		login("shimin01");
+		try (ServerSocket silent = new ServerSocket(0, 10, InetAddress.getLoopbackAddress())) {// 收下连接却不应答
+			ZQConfig.SERVICE_URL = "http://127.0.0.1:" + silent.getLocalPort() + "/";
+			ActivityController<UserCenterMyTopicAcitvity2> my = Robolectric.buildActivity(UserCenterMyTopicAcitvity2.class).setup();
+			my.get().findViewById(R.id.tv_partake).performClick();
+			my.pause().stop().destroy();
+		}// 关闭后两个加载都失败
+		waitFor(() -> ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
+	}
+
 	private GridView topicList() {
 		startMain().turnTopicFormUserCenter(3);
 		GridView grid = grid(main.getSupportFragmentManager().findFragmentByTag("three"));
@@ -155,19 +204,26 @@ public class TopicJobsTest extends AppTestBase {
 
 	// job 20
 	@Test
-	public void topicListPagesByTenAndOpensTheDetail() {
+	public void topicListPagesByTenAndOpensTheDetail() throws Exception {
 		GridView grid = topicList();
 		assertEquals("委员与市民面对面：教育话题", text(row(grid, 0), R.id.tv_title));
 		// 已审核的话题共两页（别的测试可能改过审核状态）
 		long approved = server.getStore().getJSONArray("topics").stream()
 				.filter(t -> ((JSONObject) t).getString("auditstatus").equals("审核通过")).count();
-		grid.setSelection(9);
-		waitFor(() -> count(grid) == approved);
+		secondPageAfterAFailure(grid, approved);
 		tapRow(grid, (int) approved - 1);
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		assertEquals(TopicDetailActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals("1", intent.getStringExtra("type"));
 		assertEquals(1, intent.getIntExtra("id", -1));
+
+		// 断网时下拉：刷新头收起，不会一直转
+		shadowOf((ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		grid.setSelection(0);
+		idleFor(100);
+		ViewGroup pull = (ViewGroup) grid.getParent();
+		drag(pull, 10, 300);
+		assertEquals(View.GONE, pull.getChildAt(0).getVisibility());
 	}
 
 	// job 21
@@ -189,6 +245,13 @@ public class TopicJobsTest extends AppTestBase {
 		waitFor(() -> count(comments) == 12);
 		pullUp(pull);
 		assertEquals("内容已全部加载完成", ShadowToast.getTextOfLatestToast());
+		// 断网时上拉、下拉：提示尾、头收起，不会一直转
+		shadowOf((ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		pullUp(pull);
+		pull.getRefreshableView().scrollTo(0, 0);
+		drag(pull, 100, 700);
+		assertEquals(View.GONE, pull.getChildAt(0).getVisibility());
+		assertEquals(View.GONE, pull.getChildAt(2).getVisibility());
 	}
 
 	// job 22
@@ -287,6 +350,19 @@ public class TopicJobsTest extends AppTestBase {
 		View me = main.getSupportFragmentManager().findFragmentByTag("five").getView();
 		assertNotNull(me);
 		assertEquals("热心市民", text(me, R.id.tv_name));
+	}
+
+	// job 24：详情没能载入（服务器连不上）时点“编辑”不出错，也不打开编辑页
+	@Test
+	public void editWithoutTheLoadedTopicDoesNothing() throws Exception {
+		try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			ZQConfig.SERVICE_URL = "http://127.0.0.1:" + closed.getLocalPort() + "/";
+		}
+		Intent intent = new Intent(context(), TopicDetailActivity.class).putExtra("type", "0").putExtra("id", 10);
+		TopicDetailActivity detail = Robolectric.buildActivity(TopicDetailActivity.class, intent).setup().get();
+		waitFor(() -> detail.findViewById(R.id.layout_empty).getVisibility() == View.VISIBLE);
+		detail.findViewById(R.id.layout_tv_ok).performClick();
+		assertNull(shadowOf(detail).getNextStartedActivity());
 	}
 
 	// job 24

@@ -15,6 +15,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -27,20 +28,27 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.zq.swatozx.R;
 import com.zq.zx.activity.WebViewActivity;
+import com.zq.zx.config.MyApplication;
 import com.zq.zx.configs.ZQConfig;
 import com.zq.zx.entity.User;
 import com.zq.zx.user.activity.UserCenterFoundActivity;
 import com.zq.zx.user.activity.UserCenterIndexActivity;
 import com.zq.zx.user.activity.UserCenterInfoActivity;
+import com.zq.zx.user.activity.UserCenterMyAdviceActivity;
 import com.zq.zx.usercenter.LoginWoShareActivity;
 import com.zq.zx.usercenter.LoginWoShareReusltActivity;
 import com.zq.zx.util.ConfigHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * 用户中心：我的页面与头像入口、登录、个人资料、合作应用（jobs 30-37, 55, 56）。
@@ -126,6 +134,30 @@ public class UserCenterJobsTest extends AppTestBase {
 				ImageLoader.getInstance().getMemoryCache()).isEmpty());
 	}
 
+	// 离开时自动刷新还没返回：迟到的结果不出错
+	@Test
+	public void job30_tabLeftBeforeTheRefreshReturns() {
+		login("shimin01");
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		((ViewGroup) controller.get().findViewById(R.id.layout_bottom_menu)).getChildAt(4).performClick();
+		controller.pause().stop().destroy();
+		waitFor(() -> ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
+		idleFor(100);
+	}
+
+	// 提交建议后第一次打开我的页面：“我的建议”只打开一次
+	@Test
+	public void job30_firstShownTabOpensMyAdviceOnce() {
+		MainActivity main = main();
+		((MyApplication) main.getApplication()).setGoAdvice(true);
+		tab(main);
+		int opened = 0;
+		for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null;) {
+			opened += next.getComponent().getClassName().equals(UserCenterMyAdviceActivity.class.getName()) ? 1 : 0;
+		}
+		assertEquals(1, opened);
+	}
+
 	@Test
 	public void job31_avatarOpensUserCentreWithRole1Entries() {
 		UserCenterIndexActivity index = index("weiyuan01");
@@ -148,10 +180,20 @@ public class UserCenterJobsTest extends AppTestBase {
 
 		type(login, R.id.woshare_et_code, "weiyuan01");
 		type(login, R.id.woshare_et_pwd, "123456");
-		login.findViewById(R.id.woshare_btn_login).performClick();
-		waitFor(login::isFinishing);
-		assertEquals(100, shadowOf(login).getResultCode());
-		assertEquals("2", ConfigHelper.GetUser(main).getId());
+		PrintStream out = System.out;
+		ByteArrayOutputStream log = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(log, true));
+		try {
+			login.findViewById(R.id.woshare_btn_login).performClick();
+			waitFor(login::isFinishing);
+			assertEquals(100, shadowOf(login).getResultCode());
+			assertEquals("2", ConfigHelper.GetUser(main).getId());
+		} finally {
+			System.setOut(out);
+		}
+		// 存取登录用户时，会话令牌和个人资料不写进日志
+		assertFalse(log.toString().contains(ConfigHelper.GetUser(main).getToken()));
+		assertFalse(log.toString().contains("13800000002"));
 		shadowOf(main).receiveResult(login.getIntent(), 100, null);
 		assertEquals("李华", text(tab, R.id.tv_name));
 	}
@@ -180,6 +222,16 @@ public class UserCenterJobsTest extends AppTestBase {
 		assertEquals("weiyuan01", text(info, R.id.tv_account));
 		assertEquals("未填写", text(info, R.id.tv_nickname));
 		assertEquals("李华", text(info, R.id.tv_truename));
+	}
+
+	// 服务器没给真实姓名、昵称里有引号：登录照样存下，姓名仍显示未填写
+	@Test
+	public void job34_infoShowsQuotedNicknameAndUnsetTrueName() {
+		serverUser("1").remove("truename");
+		serverUser("1").put("nickname", "老\"张\"");
+		UserCenterInfoActivity info = info("shimin01");
+		assertEquals("老\"张\"", text(info, R.id.tv_nickname));
+		assertEquals("未填写", text(info, R.id.tv_truename));
 	}
 
 	@Test

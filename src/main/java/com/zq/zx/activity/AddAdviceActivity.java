@@ -295,14 +295,17 @@ public class AddAdviceActivity extends BaseActivity<Object, Object> implements V
 			// The crop result arrives as a Bitmap in the "data" extra, not as a file.
 			Bitmap photo = extras.getParcelable("data");
 			Drawable drawable = new BitmapDrawable(photo);
+			// The slot is taken before the add raises imgList.size(); it is the file recorded as
+			// the photo's id and the one the camera used.
+			File file = getFile();
 			// A compressed copy is Base64-encoded for upload while the uncompressed drawable is
 			// shown in the grid.
 			addImgsIntoMap(drawable,BitmapHelper.compressBmpFromBmp(photo, 100L));
 			try {
-				// Saves the cropped photo into this slot's file; the add above already raised
-				// imgList.size(), so getFile() here points one slot past the one the camera used.
-				FileOutputStream fo = new FileOutputStream(getFile());
+				// Saves the cropped photo into this slot's file.
+				FileOutputStream fo = new FileOutputStream(file);
 				photo.compress(Bitmap.CompressFormat.PNG, 90, fo);
+				fo.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

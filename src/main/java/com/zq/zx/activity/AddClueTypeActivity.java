@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.zq.adapter.helper.BaseAdapterHelper;
 import com.zq.adapter.helper.QuickAdapter;
 import com.zq.common.other.StringUtils;
+import com.zq.common.other.Toast;
 import com.zq.controls.dialog.MyProgressDialog;
 import com.zq.swatozx.R;
 import com.zq.zx.BaseActivity;
@@ -103,6 +104,8 @@ public class AddClueTypeActivity extends
 				// The row's group id is kept as a tag on the parent layout; onItemClick reads it
 				// back to find the tapped item and mark the selection.
 				helper.setTag(R.id.relation_parent, item.getId());
+				// A row hidden by a search may be recycled for another item, so it is shown again.
+				helper.getView().setVisibility(View.VISIBLE);
 				if (isSearch) {
 					tv_name.setText(StringUtils.getPromlinentText(string,
 							item.getUsername()));
@@ -148,8 +151,8 @@ public class AddClueTypeActivity extends
 
 	/**
 	 * Filters only the rows that are on screen now: a non-matching row is hidden and a matching
-	 * one gets its text highlighted. The adapter data is never changed, and an empty query does
-	 * nothing.
+	 * one is shown with its text highlighted. The adapter data is never changed, and an empty
+	 * query does nothing.
 	 */
 	public void searchByStr() {
 		if (StringUtils.isNotEmpty(et_search.getText().toString())) {
@@ -167,6 +170,7 @@ public class AddClueTypeActivity extends
 				// shows.
 				if (str.contains(string)) {
 					tv_name.setText(StringUtils.getPromlinentText(string, str));
+					item.setVisibility(View.VISIBLE);
 					isSearch = true;
 				} else {
 					item.setVisibility(View.GONE);
@@ -182,6 +186,13 @@ public class AddClueTypeActivity extends
 			finishActivity();
 			break;
 		case R.id.layout_tv_ok:
+			// Blocks "next" until a row has been picked, because type stays null until a tap sets
+			// it.
+			if (StringUtils.isEmpty(type)) {
+				Toast.ToastMessage(AddClueTypeActivity.this, "请选择"
+						+ getIntent().getStringExtra("type"));
+				return;
+			}
 			// When a class name was passed in, the choice goes back to the caller as a result;
 			// with no class name, the next step is opened directly.
 			if (StringUtils.isNotEmpty(classname)) {
@@ -198,6 +209,8 @@ public class AddClueTypeActivity extends
 		case R.id.img_clean:
 			et_search.setText("");
 			isSearch = false;
+			// Rebinding the rows shows the ones the search hid and drops the highlight.
+			adapter.notifyDataSetChanged();
 			break;
 		default:
 

@@ -150,12 +150,14 @@ public class AddClueTypeActivity2 extends BaseActivity implements
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
 		// After the delay, a refresh happens only when the network is available; otherwise the
-		// header refresh spinner is never marked complete.
+		// header refresh is just marked complete.
 		pullToRefreshGridView.postDelayed(new Runnable() {
 			public void run() {
 				if (AppUtil.CheckNetworkState(AddClueTypeActivity2.this)) {
 					InitVariable();
 					new TestTask().execute();
+					pullToRefreshGridView.onHeaderRefreshComplete();
+				} else {
 					pullToRefreshGridView.onHeaderRefreshComplete();
 				}
 			}
@@ -314,8 +316,12 @@ public class AddClueTypeActivity2 extends BaseActivity implements
 		protected void onPostExecute(GroupResult groupResult) {
 			super.onPostExecute(groupResult);
 			dialog.cancel();
-			if (groupResult == null)
+			if (groupResult == null) {
+				// A failed next page is given back, so the next pull-up asks for it again.
+				if (page > 1)
+					page--;
 				return;
+			}
 			// A size is never negative, so any non-null result is appended; on a refresh the list
 			// was already cleared by InitVariable.
 			if (groupResult.getDatas().size() >= 0) {

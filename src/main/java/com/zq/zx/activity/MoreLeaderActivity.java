@@ -1,5 +1,6 @@
 package com.zq.zx.activity;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -71,7 +72,7 @@ public class MoreLeaderActivity extends BaseActivity<Object, Object> implements 
         gridView.setVerticalScrollBarEnabled(false);
         gridView.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
         gridView.setSelector(new ColorDrawable(0));
-        gridView.setCacheColorHint(R.color.transparent);
+        gridView.setCacheColorHint(Color.TRANSPARENT);
 
         pullToRefreshGridView.setPullLoadEnabled(false);
         pullToRefreshGridView.setScrollLoadEnabled(true);
@@ -84,7 +85,8 @@ public class MoreLeaderActivity extends BaseActivity<Object, Object> implements 
     }
 
     /**
-     * When there is no network, nothing is loaded and no adapter is set, so the grid stays empty.
+     * When there is no network, nothing is loaded and no adapter is set, so the grid stays empty;
+     * a pull-down that started it is only marked complete.
      */
     private void DoFirstLoad() {
         loadStep = 0;
@@ -93,7 +95,8 @@ public class MoreLeaderActivity extends BaseActivity<Object, Object> implements 
             if (moreLeaderAdapter != null && moreLeaderAdapter.getCount() > 0)
                 moreLeaderAdapter.ClearData();
             new PageTask().execute();
-        }
+        } else
+            pullToRefreshGridView.onPullDownRefreshComplete();
     }
 
     private boolean isFirst = true;// 判断当前是否第一次加载

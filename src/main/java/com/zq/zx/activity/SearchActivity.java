@@ -241,13 +241,15 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
 		// The 500 ms delay lets the pull animation show before reloading. With no network the
-		// header is never told the refresh completed.
+		// header is just told the refresh completed.
 		layout_pull_refresh_view.postDelayed(new Runnable() {
 			@Override
 			public void run() {
                 if(AppUtil.CheckNetworkState(SearchActivity.this)){
                 	InitVariable();//初始化搜索的一些全局变量
                 	new SearchProTask().execute();
+                	layout_pull_refresh_view.onHeaderRefreshComplete();
+                }else{
                 	layout_pull_refresh_view.onHeaderRefreshComplete();
                 }
 			}
@@ -296,8 +298,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		protected void onPostExecute(SearchResult result) {
 			super.onPostExecute(result);
 			dialog.cancel();
-			// A null result means the request failed; paging counters are then left unchanged.
+			// A null result means the request failed; a failed next page is given back so the
+			// next pull-up asks for it again, and the other counters are left unchanged.
 			if(result==null){
+				if(page>1)
+					page--;
 				Toast.ToastMessage(SearchActivity.this, getString(R.string.str_error));
 			}else{
 				if(TypeID==1){

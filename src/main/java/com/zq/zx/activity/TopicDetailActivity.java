@@ -136,6 +136,10 @@ public class TopicDetailActivity extends BaseActivity<Object, Object> implements
 							pullToRefreshScrollView.onPullDownRefreshComplete();
 							setLastUpdateTime();
 						}
+						else
+						{
+							pullToRefreshScrollView.onPullDownRefreshComplete();
+						}
 					}
 
 					@Override
@@ -156,6 +160,10 @@ public class TopicDetailActivity extends BaseActivity<Object, Object> implements
 							}
 							pullToRefreshScrollView.onPullUpRefreshComplete();
 							setLastUpdateTime();
+						}
+						else
+						{
+							pullToRefreshScrollView.onPullUpRefreshComplete();
 						}
 					}
 				});
@@ -307,10 +315,10 @@ public class TopicDetailActivity extends BaseActivity<Object, Object> implements
 				KeyboardUtils.hidentKeyboard(this, et_discuss);
 				new SendReviewTask().execute();
 			}
-		} else if (vid == R.id.layout_tv_ok) {
+		} else if (vid == R.id.layout_tv_ok && topicDetailInfo != null) {
 			// An approved topic asks for confirmation before editing, because an edit sends it
-			// back for review. Any other status opens the editor directly. This needs the detail
-			// load to have finished first.
+			// back for review. Any other status opens the editor directly. Until the detail has
+			// loaded the tap does nothing.
 			if (topicDetailInfo.getAuditstatus().equals("审核通过")) {
 				// 提示
 				updateDialg();
@@ -547,6 +555,9 @@ public class TopicDetailActivity extends BaseActivity<Object, Object> implements
 					preLoadSize = result.getDatas().size();
 					nowLoadSize += preLoadSize;
 				}
+			} else if (page > 1) {
+				// A failed next page is given back, so the next pull-up asks for it again.
+				page--;
 			}
 		}
 

@@ -47,8 +47,6 @@ public class DynamicAdapter extends BaseAdapter {
 
 	public static String KEY_CATALOG = "08_KEY_CATALOG";
 
-	private int viewType = 0;
-
 	private Context context;
 
 	private LayoutInflater mInflater;
@@ -71,7 +69,6 @@ public class DynamicAdapter extends BaseAdapter {
 	public void ClearData() {
 		dataMap.clear();
 		keyList.clear();
-		viewType = 0;
 		if (dynanicAdapter != null && dynanicAdapter.getCount() > 0) {
 			dynanicAdapter.ClearData();
 		}
@@ -105,10 +102,10 @@ public class DynamicAdapter extends BaseAdapter {
 		int tag = -1;
 
 		if (key.equals(KEY_DYNANIC)) {
-			tag = viewType++;
+			tag = 0;
 			VALUE_DYNANIC = tag;
 		} else if (key.equals(KEY_CATALOG)) {
-			tag = viewType++;
+			tag = 1;
 			VALUE_CATALOG = tag;
 		} else {
 			tag = -1;
@@ -185,8 +182,8 @@ public class DynamicAdapter extends BaseAdapter {
 			vnv.layout_top.setVisibility(View.GONE);
 			return;
 		} else {
-			// 列表已有数据时不再重复填充
-			if (adapter != null && adapter.getCount() > 0) {
+			// 该行列表已绑定有数据的适配器时不再重复填充
+			if (adapter != null && adapter.getCount() > 0 && vnv.layout_mylistview.getAdapter() == adapter) {
 
 			} else {
 				vnv.layout_top.setVisibility(View.VISIBLE);
@@ -245,8 +242,8 @@ public class DynamicAdapter extends BaseAdapter {
 						Color.TRANSPARENT));
 				vnv.layout_mylistview.setSelector(new ColorDrawable(
 						Color.TRANSPARENT));
-				vnv.layout_gridview.setCacheColorHint(R.color.transparent);
-				vnv.layout_mylistview.setCacheColorHint(R.color.transparent);
+				vnv.layout_gridview.setCacheColorHint(Color.TRANSPARENT);
+				vnv.layout_mylistview.setCacheColorHint(Color.TRANSPARENT);
 
 				String headerTitle = "";
 				if (type == VALUE_DYNANIC) {

@@ -67,7 +67,6 @@ public class GoIntoZQAdapter extends BaseAdapter {
 	NewsAdapter directoryAdapter;
 	NewsAdapter areaAdapter;
 
-    private int viewType = 0;
 	public GoIntoZQAdapter(Context context){
 		this.context=context;
 		mInflater=LayoutInflater.from(context);
@@ -85,7 +84,6 @@ public class GoIntoZQAdapter extends BaseAdapter {
 	public void ClearData(){
 		dataMap.clear();
 		keyList.clear();
-		viewType=0;
 		if(horizontalListViewAdapter!=null && horizontalListViewAdapter.getCount()>0){
 			horizontalListViewAdapter.ClearData();
 		}
@@ -124,22 +122,22 @@ public class GoIntoZQAdapter extends BaseAdapter {
     private int setItemViewType(String key) {
         int type = -1;
         if (key.equals(KEY_LEADER)) {
-            VALUE_LEADER = viewType++;
+            VALUE_LEADER = 0;
             type = VALUE_LEADER;
         } else if (key.equals(KEY_ARTICLE)) {
-            VALUE_ARTICLE = viewType++;
+            VALUE_ARTICLE = 1;
             type = VALUE_ARTICLE;
         } else if (key.equals(KEY_PEOPLE)) {
-            VALUE_PEOPLE = viewType++;
+            VALUE_PEOPLE = 2;
             type = VALUE_PEOPLE;
         } else if (key.equals(KEY_SYSTEM)) {
-            VALUE_SYSTEM = viewType++;
+            VALUE_SYSTEM = 3;
             type = VALUE_SYSTEM;
         } else if (key.equals(KEY_DIRECTORY)) {
-            VALUE_DIRECTORY = viewType++;
+            VALUE_DIRECTORY = 4;
             type = VALUE_DIRECTORY;
         } else if (key.equals(KEY_AREA)) {
-            VALUE_AREA = viewType++;
+            VALUE_AREA = 5;
             type = VALUE_AREA;
         }
         return type;
@@ -161,7 +159,7 @@ public class GoIntoZQAdapter extends BaseAdapter {
 	}
 	private void SetClueView(View view,ViewHolderNews holder,List<ArticleListInfo> result,NewsAdapter adapter,int tag){
 		if(result!=null && result.size()!=0){
-			if(adapter==null || adapter.getCount()<=0){
+			if(adapter==null || adapter.getCount()<=0 || holder.layout_mylistview.getAdapter()!=adapter){
 				if(tag!=GoIntoZQAdapter.VALUE_ARTICLE){
 					holder.layout_top.setVisibility(View.VISIBLE);
 				}
@@ -221,8 +219,8 @@ public class GoIntoZQAdapter extends BaseAdapter {
 				holderNews.layout_mylistview=(ListView)convertView.findViewById(R.id.layout_mylistview);
 				holderNews.layout_gridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
 				holderNews.layout_mylistview.setSelector(new ColorDrawable(Color.TRANSPARENT));
-				holderNews.layout_gridview.setCacheColorHint(R.color.transparent);
-				holderNews.layout_mylistview.setCacheColorHint(R.color.transparent);
+				holderNews.layout_gridview.setCacheColorHint(Color.TRANSPARENT);
+				holderNews.layout_mylistview.setCacheColorHint(Color.TRANSPARENT);
 				holderNews.temp_view=convertView.findViewById(R.id.temp_view);
 				holderNews.item_line_left=(TextView)convertView.findViewById(R.id.item_line_left);
 				String title="";

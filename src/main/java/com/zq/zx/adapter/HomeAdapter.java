@@ -3,6 +3,7 @@ package com.zq.zx.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -47,8 +48,8 @@ import java.util.Map;
 public class HomeAdapter extends BaseAdapter {
 	/**
 	 * Row view types are static, so they are shared by every HomeAdapter instance. -1 means the
-	 * key has not been added yet; otherwise the value is the order in which the key was first
-	 * added (0 to 4).
+	 * key has not been added yet; otherwise the value is the key's fixed type (0 to 4, in key
+	 * order), so a section keeps its type across reloads.
 	 */
 	public static int VALUE_SCREEN=-1;
 	public static String KEY_SCREEN ="01_KEY_SCREEN";
@@ -60,19 +61,14 @@ public class HomeAdapter extends BaseAdapter {
 	public static String KEY_ADVICE ="04_KEY_ADVICE";
 	public static int VALUE_CLUE=-1;
 	public static String KEY_CLUE ="05_KEY_CLUE";
-	/**
-	 * Next row view type to hand out. Only setItemViewType raises it, and ClearData sets it back
-	 * to 0.
-	 */
-	private int viewType=0;
 	private Context context;
 	private Map<String, Object> dataMap;
 	private List<String> keyList;
 	private LayoutInflater mInflater;
 	private ImageAdapter viewflowAdapter;
 	/**
-	 * Each section owns one child adapter. A section's list is bound only while its adapter is
-	 * empty, so ClearData must empty them before new data can show.
+	 * Each section owns one child adapter. A row's list is bound while its adapter is empty or not
+	 * yet set on that list, so ClearData must empty them before new data can show.
 	 */
 	ClueAdapter clueAdapter;
 	NewsAdapter newAdapter;
@@ -103,8 +99,6 @@ public class HomeAdapter extends BaseAdapter {
 	public void ClearData(){
 		dataMap.clear();
 		keyList.clear();
-		// Keys added after a clear get types from 0 again.
-		viewType=0;
 		// Only non-empty child adapters are cleared. The Set*View methods treat an empty adapter
 		// as "not bound yet".
 		if (viewflowAdapter!=null&&viewflowAdapter.getCount()>0) {
@@ -137,8 +131,6 @@ public class HomeAdapter extends BaseAdapter {
 			// Sorting by key puts rows in the order of the numeric prefix: 01 screen, 02 news, 03
 			// handle, 04 advice, 05 clue. Insertion order does not matter.
 			Collections.sort(keyList);
-			// The view type follows insertion order, not sorted position. For example, adding news
-			// and then screen gives news type 0 and screen type 1.
 			setItemViewType(key);
 		} 
 		if (dataMap.containsKey(key)){
@@ -147,25 +139,25 @@ public class HomeAdapter extends BaseAdapter {
 		dataMap.put(key, data);
 	}
 	/**
-	 * Gives the next free view type to one of the five known keys and stores it in the matching
-	 * static VALUE_*. Any other key gets -1 and leaves the counter unchanged.
+	 * Gives one of the five known keys its fixed view type and stores it in the matching static
+	 * VALUE_*. Any other key gets -1.
 	 */
 	private int setItemViewType(String key){
 		int type=-1;
 		if (key.equals(KEY_SCREEN)) {
-			type=viewType++;
+			type=0;
 			VALUE_SCREEN=type;
 		}else if (key.equals(KEY_HANDLE)) {
-			type=viewType++;
+			type=2;
 			VALUE_HANDLE=type;
 		}else if (key.equals(KEY_ADVICE)) {
-			type=viewType++;
+			type=3;
 			VALUE_ADVICE=type;
 		}else if (key.equals(KEY_CLUE)) {
-			type=viewType++;
+			type=4;
 			VALUE_CLUE=type;
 		}else if (key.equals(KEY_NEWS)) {
-			type=viewType++;
+			type=1;
 			VALUE_NEWS=type;
 		}
 		return type;
@@ -195,9 +187,9 @@ public class HomeAdapter extends BaseAdapter {
 	 * @param data
 	 */
 	private void SetViewFlow(View convertView,ViewHolderScreen holder,List<FocusImgInfo> data) {
-		// Binds only once. While viewflowAdapter still holds images, a recycled row keeps its
-		// current carousel instead of being rebuilt.
-		if (data==null||(viewflowAdapter!=null&&viewflowAdapter.getCount()>0)) {
+		// Binds only once per row view. While viewflowAdapter still holds images, a recycled row
+		// keeps its current carousel instead of being rebuilt.
+		if (data==null||(viewflowAdapter!=null&&viewflowAdapter.getCount()>0&&holder.viewFlow.getAdapter()==viewflowAdapter)) {
 			return;
 		}
 		viewflowAdapter.ClearData();
@@ -249,8 +241,9 @@ public class HomeAdapter extends BaseAdapter {
 			holder.layout_top.setVisibility(View.GONE);
 			return;
 		}
-		// Already bound: the ListView keeps the adapter set earlier, so nothing is rebound.
-		if (adapter!=null&&adapter.getCount()>0) {
+		// Already bound to this row's list: the ListView keeps the adapter set earlier, so nothing
+		// is rebound.
+		if (adapter!=null&&adapter.getCount()>0&&holder.layout_mylistview.getAdapter()==adapter) {
 			return;
 		}
 		holder.layout_top.setVisibility(View.VISIBLE);
@@ -274,7 +267,7 @@ public class HomeAdapter extends BaseAdapter {
 			holder.layout_top.setVisibility(View.GONE);
 			return;
 		}
-		if (adapter!=null&&adapter.getCount()>0) {
+		if (adapter!=null&&adapter.getCount()>0&&holder.layout_mylistview.getAdapter()==adapter) {
 			return;
 		}
 		holder.layout_top.setVisibility(View.VISIBLE);
@@ -299,7 +292,7 @@ public class HomeAdapter extends BaseAdapter {
 			holder.layout_top.setVisibility(View.GONE);
 			return;
 		}
-		if (adapter!=null&&adapter.getCount()>0) {
+		if (adapter!=null&&adapter.getCount()>0&&holder.layout_mylistview.getAdapter()==adapter) {
 			return;
 		}
 		holder.layout_top.setVisibility(View.VISIBLE);
@@ -382,9 +375,8 @@ public class HomeAdapter extends BaseAdapter {
 				holderClue.layout_mylistview=(ListView) convertView.findViewById(R.id.layout_mylistview);
 				holderClue.layout_gridview.setSelector(new ColorDrawable(0));
 				holderClue.layout_mylistview.setSelector(new ColorDrawable(0));
-				// setCacheColorHint takes a colour value. Here it receives a resource id.
-				holderClue.layout_gridview.setCacheColorHint(R.color.transparent);
-				holderClue.layout_mylistview.setCacheColorHint(R.color.transparent);
+				holderClue.layout_gridview.setCacheColorHint(Color.TRANSPARENT);
+				holderClue.layout_mylistview.setCacheColorHint(Color.TRANSPARENT);
 				holderClue.item_tv_title.setText("提案线索");
 				convertView.setTag(holderClue);
 			}else if (type==VALUE_HANDLE||type==VALUE_NEWS) {
@@ -398,8 +390,8 @@ public class HomeAdapter extends BaseAdapter {
 				holderNews.layout_mylistview=(ListView) convertView.findViewById(R.id.layout_mylistview);
 				holderNews.layout_gridview.setSelector(new ColorDrawable(0));
 				holderNews.layout_mylistview.setSelector(new ColorDrawable(0));
-				holderNews.layout_gridview.setCacheColorHint(R.color.transparent);
-				holderNews.layout_mylistview.setCacheColorHint(R.color.transparent);
+				holderNews.layout_gridview.setCacheColorHint(Color.TRANSPARENT);
+				holderNews.layout_mylistview.setCacheColorHint(Color.TRANSPARENT);
 				String title="";
 				if (type==VALUE_HANDLE) {
 					title="办理动态";
@@ -420,8 +412,8 @@ public class HomeAdapter extends BaseAdapter {
 				holderAdvice.layout_mylistview=(ListView) convertView.findViewById(R.id.layout_mylistview);
 				holderAdvice.layout_gridview.setSelector(new ColorDrawable(0));
 				holderAdvice.layout_mylistview.setSelector(new ColorDrawable(0));
-				holderAdvice.layout_gridview.setCacheColorHint(R.color.transparent);
-				holderAdvice.layout_mylistview.setCacheColorHint(R.color.transparent);
+				holderAdvice.layout_gridview.setCacheColorHint(Color.TRANSPARENT);
+				holderAdvice.layout_mylistview.setCacheColorHint(Color.TRANSPARENT);
 				holderAdvice.item_tv_title.setText("市民建议");
 				convertView.setTag(holderAdvice);
 			}

@@ -2,6 +2,7 @@ package com.zq.zx.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -98,7 +99,7 @@ public class MoreLeaderAdapter extends BaseAdapter {
 		mInflater = LayoutInflater.from(context);
 		dataMap = new HashMap<String, Object>();
 		keyList = new ArrayList<String>();
-		// Each grid has its own child adapter, and each one is filled only once, while it is empty
+		// Each grid has its own child adapter, filled while it is empty or not yet set on that grid
 		// (see SetButtomView).
 		adapter_fu = new HorizontalListViewAdapter(this.context);
 		adapter_mi = new HorizontalListViewAdapter(this.context);
@@ -205,9 +206,9 @@ public class MoreLeaderAdapter extends BaseAdapter {
 				holderButtom = new ViewHolderButtom();
 				convertView = mInflater.inflate(R.layout.more_leader_buttom_layout, parent, false);
 				holderButtom.layout_gridview_fu = (MyGridView) convertView.findViewById(R.id.layout_gridview_fu);
-				holderButtom.layout_gridview_fu.setCacheColorHint(R.color.transparent);
+				holderButtom.layout_gridview_fu.setCacheColorHint(Color.TRANSPARENT);
 				holderButtom.layout_gridview_mi = (MyGridView) convertView.findViewById(R.id.layout_gridview_mi);
-				holderButtom.layout_gridview_mi.setCacheColorHint(R.color.transparent);
+				holderButtom.layout_gridview_mi.setCacheColorHint(Color.TRANSPARENT);
 				convertView.setTag(holderButtom);
 			} else if (homeEnum == VALUE_TOP) {
 				holderLeader = new ViewHolderLeader();
@@ -268,16 +269,16 @@ public class MoreLeaderAdapter extends BaseAdapter {
 			HorizontalListViewAdapter myadapter, MyGridView gridview, int fuOrMi) {
 		if (data != null && data.getDatas() != null) {
 			if (fuOrMi == 0) {
-				// The child adapter is filled only while it is empty, so later data for the same
-				// key does not refresh the grid until ClearData empties it.
-				if (data.getDatas().getFuzhuxilist().size() > 0 && (myadapter == null || myadapter.getCount() <= 0)) {
+				// The child adapter is filled only while it is empty or not yet set on this grid, so
+				// later data for the same key does not refresh a bound grid until ClearData empties it.
+				if (data.getDatas().getFuzhuxilist().size() > 0 && (myadapter == null || myadapter.getCount() <= 0 || gridview.getAdapter() != myadapter)) {
 					myadapter.ClearData();
 					myadapter.AddMoreData(data.getDatas().getFuzhuxilist());
 					gridview.setAdapter(myadapter);
 					gridview.setOnItemClickListener(itemClickListener);
 				}
 			} else {
-				if (data.getDatas().getMishuzhangelist().size() > 0 && (myadapter == null || myadapter.getCount() <= 0)) {
+				if (data.getDatas().getMishuzhangelist().size() > 0 && (myadapter == null || myadapter.getCount() <= 0 || gridview.getAdapter() != myadapter)) {
 					myadapter.ClearData();
 					myadapter.AddMoreData(data.getDatas().getMishuzhangelist());
 					gridview.setAdapter(myadapter);

@@ -40,14 +40,15 @@ public class DoUpdateTask extends AsyncTask<Void, Integer, TopModelFromAppIDResu
 			if (topModelFromAppIDInfo.getIsForcedUpdate().equals("true")) {// 需要更新
 				iVersionUpdate.onMustUpdate(topModelFromAppIDInfo);
 			}else {
-				// Strips every ".0" before parsing, so "3.0" becomes 3. "2.1" does not parse as an
-				// int and falls back to 0, which reports the app as up to date.
-				int serverCode = StringUtils.SafeInt(topModelFromAppIDInfo.getVersion().replace(".0", ""), 0);
+				// The part before the first "." is compared with the version code, so "3.0" is 3 and
+				// "2.1" is 2.
+				String version = topModelFromAppIDInfo.getVersion();
+				int serverCode = StringUtils.SafeInt(version.split("\\.")[0], 0);
 				int versionCode = AppUtil.getPackageCode(activity);
 				System.out.println("serverCode = " + serverCode + "; versionCode = " + versionCode);
-				// Equal codes count as current, so only a strictly higher server code offers an
-				// update.
-				if (serverCode <= versionCode) {// 已经是最新版
+				// Equal codes count as current unless a later part is not zero, as in "2.1" against
+				// 2; a higher server code always offers an update.
+				if (serverCode < versionCode || serverCode == versionCode && version.matches("[^.]*(\\.0+)*")) {// 已经是最新版
 					iVersionUpdate.onLastVersion();
 				} else {
 					iVersionUpdate.onHasUpdate(topModelFromAppIDInfo);

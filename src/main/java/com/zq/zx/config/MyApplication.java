@@ -355,6 +355,9 @@ public class MyApplication extends Application {
 		        		// The no-network dialog is only shown while this app's package is the top
 		        		// app.
 		        		if (ZQAppControl.GetTopApp(getApplicationContext(), getApplicationContext().getPackageName())) {
+		        			if (dialog != null && dialog.isShowing()) {
+		        				dialog.dismiss();
+		        			}
 		        			dialog = new MyAlertDialog(getLastActivity());
 							dialog.setCancelable(false);
 							dialog.setCanceledOnTouchOutside(false);

@@ -114,12 +114,13 @@ public class OtherDao implements OtherInterface {
 	 *            分页
 	 */
 	public ArticleListResult GetSearchArticleList(String title, int pageIndex, int pageSize) {
-		// Calls GetSearchList with type fixed at 3. The reply is parsed as an article list.
+		// Calls GetSearchList with type fixed at 1, the article search. The reply is parsed as an
+		// article list.
 		ArticleListResult model = null;
 		// 为执行xml传递参数
 		HashMap<String, Object> maps = new HashMap<String, Object>();
-		// Type 3 is hard-coded here. Callers cannot pick another type through this method.
-		maps.put("type", 3);
+		// Type 1 is hard-coded here. Callers cannot pick another type through this method.
+		maps.put("type", 1);
 		maps.put("title", title);
 		maps.put("pageIndex", pageIndex);
 		maps.put("pageSize", pageSize);
@@ -145,13 +146,13 @@ public class OtherDao implements OtherInterface {
 	 *            分页
 	 */
 	public AdviceListResult GetSearchAdviceList(String title, int pageIndex, int pageSize) {
-		// Uses the same remote call and type 3 as GetSearchArticleList, but parses the reply as
-		// AdviceListResult. Both methods depend on one reply shape that fits both entity classes.
+		// Uses the same remote call as GetSearchArticleList with type 2, the advice search, and
+		// parses the reply as AdviceListResult.
 		AdviceListResult model = null;
 		// 为执行xml传递参数
 		HashMap<String, Object> maps = new HashMap<String, Object>();
-		// Type is fixed at 3, the same value GetSearchArticleList sends.
-		maps.put("type", 3);
+		// Type is fixed at 2 (1 articles, 2 advice, 3 clues).
+		maps.put("type", 2);
 		maps.put("title", title);
 		maps.put("pageIndex", pageIndex);
 		maps.put("pageSize", pageSize);
@@ -175,7 +176,7 @@ public class OtherDao implements OtherInterface {
 	@Override
 	public SearchResult GetSearchList(int type, String title, int pageIndex, int pageSize) {
 		// This general form passes the caller's type through unchanged. The two methods above are
-		// this call with type 3 and a narrower result class.
+		// this call with type 1 or 2 and a narrower result class.
 		SearchResult model = null;
 		// 为执行xml传递参数
 		HashMap<String, Object> maps = new HashMap<String, Object>();

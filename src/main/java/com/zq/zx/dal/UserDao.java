@@ -294,7 +294,7 @@ public class UserDao implements UserInterface {
 		UserResult res = null;
 		String json = MobileNetService.getInstance().GetWebService("GetUserInfo", ZQConfig.NAMESPACE, ZQConfig.SERVICE_URL + ZQConfig.USER_SERVICE, maps);
 		if (!StringUtils.isEmpty(json) && !json.equals("anyType{}")) {
-			System.out.println("获取用户基本信息="+json);
+			System.out.println("获取用户基本信息");
 			res = JSON.parseObject(json, UserResult.class);
 		}
 		return res;
@@ -331,7 +331,7 @@ public class UserDao implements UserInterface {
 		UserResult res = null;
 		String json = MobileNetService.getInstance().GetWebService("UpdateNickName", ZQConfig.NAMESPACE, ZQConfig.SERVICE_URL + ZQConfig.USER_SERVICE, maps);
 		if (!StringUtils.isEmpty(json) && !json.equals("anyType{}")) {
-			System.out.println("更新用户昵称="+json);
+			System.out.println("更新用户昵称");
 			res = JSON.parseObject(json, UserResult.class);
 		}
 		return res;
@@ -384,7 +384,7 @@ public class UserDao implements UserInterface {
 		UserResult res = null;
 		String json = MobileNetService.getInstance().GetWebService("UpdateTrueName", ZQConfig.NAMESPACE, ZQConfig.SERVICE_URL + ZQConfig.USER_SERVICE, maps);
 		if (!StringUtils.isEmpty(json) && !json.equals("anyType{}")) {
-			System.out.println("更新用户姓名="+json);
+			System.out.println("更新用户姓名");
 			res = JSON.parseObject(json, UserResult.class);
 		}
 		return res;

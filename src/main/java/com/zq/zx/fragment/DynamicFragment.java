@@ -1,5 +1,6 @@
 package com.zq.zx.fragment;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -66,7 +67,7 @@ public class DynamicFragment extends Fragment {
 		gridView.setVerticalScrollBarEnabled(false);
 		gridView.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
 		gridView.setSelector(new ColorDrawable(0));
-		gridView.setCacheColorHint(R.color.transparent);
+		gridView.setCacheColorHint(Color.TRANSPARENT);
 		pullToRefreshGridView.setPullLoadEnabled(false);
 		pullToRefreshGridView.setScrollLoadEnabled(true);
 		dialog = new MyProgressDialog(getActivity(), "");
@@ -77,8 +78,8 @@ public class DynamicFragment extends Fragment {
 	}
 	
 	/**
-	 * Resets counters and reloads both lists; with no network it does nothing, and the old rows
-	 * stay visible.
+	 * Resets counters and reloads both lists; with no network it only ends the pull-down refresh,
+	 * and the old rows stay visible.
 	 */
 	private void DoFirstLoad() {
 			loadStep = 0;
@@ -89,6 +90,8 @@ public class DynamicFragment extends Fragment {
 					dynamicAdapter.ClearData();
 				}
 				new DynamicTask().execute();
+			} else {
+				pullToRefreshGridView.onPullDownRefreshComplete();
 			}
 	}
 	

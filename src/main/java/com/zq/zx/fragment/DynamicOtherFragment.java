@@ -101,8 +101,7 @@ public class DynamicOtherFragment extends Fragment implements
 
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
-		// The reload is delayed by 500 ms. Without network the header refresh is never marked
-		// complete.
+		// The reload is delayed by 500 ms. Without network the header refresh just ends.
 		layout_pull_refresh_view.postDelayed(new Runnable() {
 			@Override
 			public void run() {
@@ -112,6 +111,8 @@ public class DynamicOtherFragment extends Fragment implements
 					new DynanicTask().execute();
 					// This marks the header complete as soon as the tasks start, not when their
 					// data arrives.
+					layout_pull_refresh_view.onHeaderRefreshComplete();
+				} else {
 					layout_pull_refresh_view.onHeaderRefreshComplete();
 				}
 			}
@@ -132,6 +133,10 @@ public class DynamicOtherFragment extends Fragment implements
 		@Override
 		protected void onPostExecute(ArticleListResult articleListResult) {
 			super.onPostExecute(articleListResult);
+			// The screen may have been left while the request ran.
+			if (!isAdded()) {
+				return;
+			}
 			// The catalog load starts whether this one succeeded or failed, so the empty view is
 			// decided only in CatalogaTask.
 			new CatalogaTask().execute();
@@ -169,6 +174,9 @@ public class DynamicOtherFragment extends Fragment implements
 		@Override
 		protected void onPostExecute(ArticleListResult articleListResult) {
 			super.onPostExecute(articleListResult);
+			if (!isAdded()) {
+				return;
+			}
 			if (articleListResult == null) {
 				Toast.ToastMessage(getActivity(),
 						getString(R.string.str_error));

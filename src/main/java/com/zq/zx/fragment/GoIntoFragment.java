@@ -53,7 +53,7 @@ public class GoIntoFragment extends Fragment {
 					public void onPullDownToRefresh(
 							PullToRefreshBase<GridView> refreshView) {
 						// Pull-down restarts the whole chain from the first section, and only when
-						// the network check passes.
+						// the network check passes; otherwise the refresh ends at once.
 						DoFirstLoad();
 					}
 
@@ -73,7 +73,7 @@ public class GoIntoFragment extends Fragment {
 		gridView.setVerticalScrollBarEnabled(false);
 		gridView.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
 		gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
-		gridView.setCacheColorHint(R.color.transparent);
+		gridView.setCacheColorHint(Color.TRANSPARENT);
 		pullToRefreshGridView.setPullLoadEnabled(false);
 		pullToRefreshGridView.setScrollLoadEnabled(true);
 		dialog = new MyProgressDialog(getActivity(), "");
@@ -92,6 +92,8 @@ public class GoIntoFragment extends Fragment {
 			if (goIntoZQAdapter != null && goIntoZQAdapter.getCount() > 0)
 				goIntoZQAdapter.ClearData();
 			new LeaderTask().execute();
+		} else {
+			pullToRefreshGridView.onPullDownRefreshComplete();
 		}
 	}
 

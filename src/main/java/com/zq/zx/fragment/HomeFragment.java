@@ -56,7 +56,7 @@ public class HomeFragment extends Fragment {
 					public void onPullDownToRefresh(
 							PullToRefreshBase<GridView> refreshView) {
 						// Pull-down clears the adapter and restarts from the first task when the
-						// network is available; if it is not, nothing happens here.
+						// network is available; if it is not, the refresh ends at once.
 						DoFirstLoad();
 					}
 
@@ -76,7 +76,7 @@ public class HomeFragment extends Fragment {
 		gridView.setVerticalScrollBarEnabled(false);
 		gridView.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
 		gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
-		gridView.setCacheColorHint(R.color.transparent);
+		gridView.setCacheColorHint(Color.TRANSPARENT);
 		pullToRefreshGridView.setPullLoadEnabled(false);
 		pullToRefreshGridView.setScrollLoadEnabled(true);
 		dialog = new MyProgressDialog(getActivity(), "");
@@ -95,6 +95,8 @@ public class HomeFragment extends Fragment {
 			// Data is added to the adapter before it is set on the grid; SetHomeAdapter only runs
 			// from the final task.
 			new ViewFlowTask().execute();
+		} else {
+			pullToRefreshGridView.onPullDownRefreshComplete();
 		}
 	}
 

@@ -87,6 +87,8 @@ public class TopicFragment extends Fragment implements
 						if (AppUtil.CheckNetworkState(getActivity())) {
 							InitVariable();
 							new PageTask(true).execute();
+						} else {
+							pullToRefreshGridView.onPullDownRefreshComplete();
 						}
 					}
 
@@ -101,8 +103,11 @@ public class TopicFragment extends Fragment implements
 								page = page + 1;
 								new PageTask(false).execute();
 							} else {
+								pullToRefreshGridView.onPullUpRefreshComplete();
 								pullToRefreshGridView.setHasMoreData(false);
 							}
+						} else {
+							pullToRefreshGridView.onPullUpRefreshComplete();
 						}
 					}
 				});
@@ -113,7 +118,7 @@ public class TopicFragment extends Fragment implements
 		gridMain.setVerticalScrollBarEnabled(false);
 		gridMain.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
 		gridMain.setSelector(new ColorDrawable(Color.TRANSPARENT));
-		gridMain.setCacheColorHint(R.color.transparent);
+		gridMain.setCacheColorHint(Color.TRANSPARENT);
 		gridMain.setPadding(ScreenUtils.dip2px(getActivity(), 18f), 0,
 				ScreenUtils.dip2px(getActivity(), 18f), 0);
 		gridMain.setVerticalSpacing(ScreenUtils.dip2px(getActivity(), 18f));
@@ -202,19 +207,26 @@ public class TopicFragment extends Fragment implements
 			if (isShowDialog) {
 				dialog.cancel();
 			}
+			// The screen may have been left while the request ran.
+			if (!isAdded()) {
+				return;
+			}
 			pullToRefreshGridView.onPullDownRefreshComplete();
 			pullToRefreshGridView.onPullUpRefreshComplete();
 			// More data is assumed until an empty or missing page says otherwise; a null result
-			// (request error) leaves it true so the user can try again.
+			// (request error) leaves it true, and a failed pull-up gives back its page, so the user
+			// can try the same page again.
 			pullToRefreshGridView.setHasMoreData(true);
 			if (result == null) {
+				if (!isShowDialog) {
+					page = page - 1;
+				}
 				Toast.ToastMessage(getActivity(), getString(R.string.str_error));
 			} else {
 				if (result.getDatas() == null || result.getDatas().size() == 0) {
 					pullToRefreshGridView.setHasMoreData(false);
-					// The empty view is shown for any empty page, including a page beyond the
-					// first.
-					layout_empty.setVisibility(View.VISIBLE);
+					// The empty view is shown only when no page has brought any topic.
+					layout_empty.setVisibility(adapter.getCount() == 0 ? View.VISIBLE : View.GONE);
 				} else {
 					layout_empty.setVisibility(View.GONE);
 					adapter.AddMoreData(result.getDatas());

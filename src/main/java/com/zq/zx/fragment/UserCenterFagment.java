@@ -148,11 +148,14 @@ public class UserCenterFagment extends Fragment {
     //判断是否应该转到我的建议，还是我的线索
     public void turnAdvicesOrClues() {
 
-        // Advice takes priority: when both flags are set, only the advice screen opens.
+        // Advice takes priority: when both flags are set, only the advice screen opens. The flag
+        // is cleared at once, so the screen opens once.
         if (application.isGoAdvice()) {
+            application.setGoAdvice(false);
             Intent intent = new Intent(getActivity(), UserCenterMyAdviceActivity.class);
             startActivity(intent);
         } else if (application.isGoClue()) {
+            application.setGoClue(false);
             Intent intent = new Intent(getActivity(), UserCenterMyClueActivity.class);
             startActivity(intent);
         }
@@ -357,6 +360,10 @@ public class UserCenterFagment extends Fragment {
         protected void onPostExecute(UserResult result) {
             super.onPostExecute(result);
             dialog.cancel();
+            // The screen may have been left while the refresh ran.
+            if (!isAdded()) {
+                return;
+            }
             if (result == null) {
                 // A failed refresh only shows a toast; the header keeps the data that was shown
                 // from the stored user.
@@ -433,9 +440,7 @@ public class UserCenterFagment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // This also runs in initView, so on first display the advice or clue screen can be started
-        // twice: once from onCreateView and again from onResume. Both run while the flags stay
-        // set, because neither clears them here.
+        // This also runs in initView; the first of the two calls clears the flag it acts on.
         turnAdvicesOrClues();
     }
 }

@@ -2,6 +2,7 @@ package com.zq.zx.usercenter;
 
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.util.Base64;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -12,6 +13,8 @@ import com.zq.controls.dialog.MyProgressDialog;
 import com.zq.swatozx.R;
 import com.zq.zx.BaseActivity;
 import com.zq.zx.util.ZQParams;
+
+import java.nio.charset.Charset;
 
 /**
  * 版本说明
@@ -68,7 +71,9 @@ public class VersionExplainActivity extends BaseActivity<Object, Object>{
 			}
 		});
 		// The content comes from the intent, so nothing is fetched. The page-start and page-finish
-		// callbacks still show and then hide the dialog.
-		webView.loadData(webView.replaceTag(explain), "text/html; charset=UTF-8", null);
+		// callbacks still show and then hide the dialog. It is base64-encoded so that '#' and '%'
+		// stay text.
+		webView.loadData(Base64.encodeToString(webView.replaceTag(explain).getBytes(Charset.forName("UTF-8")),
+				Base64.NO_WRAP), "text/html; charset=UTF-8", "base64");
 	}
 }

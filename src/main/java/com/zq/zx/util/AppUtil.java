@@ -239,8 +239,7 @@ public class AppUtil {
 			case XmlPullParser.START_TAG:
 				// A START_TAG event always has a name, so getName() is not null here.
 				if (parser.getName().equals(docParentName)) {
-					// 跳过根节点后的一个事件
-					parser.next();
+					// 跳过根节点
 					eventType = parser.next();
 					continue;
 				} else if (parser.getName().equals(itemParentName)) {

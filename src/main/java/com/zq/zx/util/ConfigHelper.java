@@ -23,8 +23,8 @@ import java.util.LinkedHashMap;
 public class ConfigHelper {
 
 	/**
-	 * Builds the JSON by hand: values are inserted unescaped and always quoted, so a null becomes
-	 * the text "null". A value that contains a quote makes the output invalid.
+	 * Builds the JSON by hand; each value is written by fastjson, so quotes are escaped and a null
+	 * stays null.
 	 */
 	public static String SetHistoryInfo(HistoryInfo historyInfo) {
 
@@ -37,7 +37,7 @@ public class ConfigHelper {
 		String key = "";
 		while (it.hasNext()) {
 			key = it.next();
-			sb.append("\"" + key + "\":" + "\"" + map.get(key) + "\",");
+			sb.append("\"" + key + "\":" + JSON.toJSONString(map.get(key)) + ",");
 		}
 		String json = sb.toString();
 		// Cuts the trailing comma; the map is never empty here, so the length is always at least
@@ -88,7 +88,7 @@ public class ConfigHelper {
 	 */
 	public static void SetSharePReferencesValue(String Key, String Value,
 			int Type, Context context) {
-		System.out.println("SetSharePReferencesValue value= " + Value);
+		System.out.println("SetSharePReferencesValue key= " + Key);
 		// Type is passed on as the preferences mode, for example Context.MODE_PRIVATE.
 		SharedPreferences config = context.getSharedPreferences(Key, Type);
 
@@ -193,7 +193,7 @@ public class ConfigHelper {
 		String key = "";
 		while (it.hasNext()) {
 			key = it.next();
-			sb.append("\"" + key + "\":" + "\"" + map.get(key) + "\",");
+			sb.append("\"" + key + "\":" + JSON.toJSONString(map.get(key)) + ",");
 		}
 		String json = sb.toString();
 		return "{" + json.substring(0, json.length() - 1) + "}";
@@ -208,8 +208,6 @@ public class ConfigHelper {
 
 		User user = null;
 		if (value != null && value != "") {
-			System.out.println("GetUser 原始数据 "
-					+ BTS.decodeBTS(value.toString()));
 			try {
 				user = JSON.parseObject(BTS.decodeBTS(value.toString()),
 						User.class);

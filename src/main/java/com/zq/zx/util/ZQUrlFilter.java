@@ -88,24 +88,23 @@ public class ZQUrlFilter {
 		}
 		
 		if (!TextUtils.isEmpty(url)) {
-			// Plain substring tests checked in order, so the first of act, cpp, adv, clu or tic
-			// found anywhere in the URL wins. When no "#" is present, getId returns "-1", and a
-			// non-numeric fragment throws NumberFormatException.
-			if (url.contains("act")) {
+			// An app link is one of act, cpp, adv, clu or tic as the last path part, then "#" and a
+			// numeric id, such as "act#12"; any other address goes to the web view check.
+			if (url.matches(".*/act#\\d+")) {
 				IntentUtil.ShowActivityWithParam((Activity) context,
 						HandingDynamicsDetailActivity.class,
 						Integer.parseInt(getId(url)));
-			} else if (url.contains("cpp")) {
+			} else if (url.matches(".*/cpp#\\d+")) {
 				IntentUtil.ShowActivityWithParam((Activity) context,
 						LeaderDetailActivity.class, Integer.parseInt(getId(url)));
-			} else if (url.contains("adv")) {
+			} else if (url.matches(".*/adv#\\d+")) {
 				IntentUtil.ShowActivityWithParam((Activity) context,
 						AdviceDetailActivity.class,
 						Integer.parseInt(getId(url)));
-			} else if (url.contains("clu")) {
+			} else if (url.matches(".*/clu#\\d+")) {
 				IntentUtil.ShowActivityWithParam((Activity) context,
 						ClueDetailActivity.class, Integer.parseInt(getId(url)));
-			} else if (url.contains("tic")) {
+			} else if (url.matches(".*/tic#\\d+")) {
 				IntentUtil.ShowActivityWithParam((Activity) context,
 						TopicDetailActivity.class,
 						Integer.parseInt(getId(url)));
@@ -130,7 +129,7 @@ public class ZQUrlFilter {
 	public static boolean isEmail(String str) {
 		// Despite the name, this checks for a web address: http or https followed by at least one
 		// "." or "/" segment. matches() requires the whole string to fit.
-		String ur = "(http|https)://((\\w)*|([0-9]*)|([-|_])*)+([\\.|/]((\\w)*|([0-9]*)|([-|_])*))+";    
+		String ur = "(http|https)://[\\w|-]*([.|/](\\w*|[-|_]*))+";    
 		 Pattern pa = Pattern.compile(ur);    
 		 return pa.matcher(str).matches();
 	}

@@ -152,9 +152,10 @@ public class AddClueBigTypeActivity extends BaseActivity<Object, Object> impleme
         super.onActivityResult(requestCode, resultCode, data);
         System.out.println("resultCode111==" + resultCode);
 
-        // On a result, passes the next screen's "type" extra back to this screen's caller under
-        // RESULT_FLAG and closes. The caller then receives the final choice in one step.
-        if (resultCode == ZQConfig.RESULT_CODE || data != null) {
+        // On a result with data, passes the next screen's "type" extra back to this screen's
+        // caller under RESULT_FLAG and closes. The caller then receives the final choice in one
+        // step.
+        if (data != null) {
 
             String type = data.getStringExtra("type");
             Intent intent = new Intent();

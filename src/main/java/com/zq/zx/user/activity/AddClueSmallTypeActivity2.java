@@ -426,6 +426,9 @@ public class AddClueSmallTypeActivity2 extends BaseActivity implements
 			super.onPostExecute(result);
 			dialog.cancel();
 			if (result == null) {
+				// A failed next page is asked for again on the next pull-up.
+				if (page > 1)
+					page--;
 				Toast.ToastMessage(AddClueSmallTypeActivity2.this,
 						getResources().getString(R.string.str_error));
 			} else {
@@ -452,7 +455,7 @@ public class AddClueSmallTypeActivity2 extends BaseActivity implements
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
 				// Runs after a 500 ms delay. Without a network it leaves the list untouched and
-				// never ends the header refresh.
+				// only ends the header refresh.
 				pullToRefreshGridView.postDelayed(new Runnable() {
 					
 					@Override
@@ -460,6 +463,8 @@ public class AddClueSmallTypeActivity2 extends BaseActivity implements
 						if (AppUtil.CheckNetworkState(AddClueSmallTypeActivity2.this)) {// 网络判断
 							InitVariable();
 							new TestTask().execute();
+							pullToRefreshGridView.onHeaderRefreshComplete();
+						} else {
 							pullToRefreshGridView.onHeaderRefreshComplete();
 						}
 					}

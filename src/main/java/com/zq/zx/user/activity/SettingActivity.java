@@ -225,16 +225,15 @@ public class SettingActivity extends BaseActivity<Object, Object> implements
 			dialog.cancel();
 			if (result != null && result.getData() != null) {
 				TopModelFromAppIDInfo info = result.getData();
-				// Turns the server version into an integer by removing ".0" and falls back to 0 if
-				// that fails; e.g. "3.0" gives 3. A fallback of 0 counts as not newer than the
-				// installed code.
-				int newversion = StringUtils.SafeInt(
-						info.getVersion().replace(".0", ""), 0);
+				// The part before the first "." is compared with the installed code, so "3.0" gives
+				// 3 and "2.1" gives 2; a fallback of 0 counts as not newer than the installed code.
+				String version = info.getVersion();
+				int newversion = StringUtils.SafeInt(version.split("\\.")[0], 0);
 				int thisversion = AppUtil.getPackageCode(SettingActivity.this);
 				explain = info.getRemark();
-				// Equal or lower versions count as current; an empty or failed response is treated
-				// the same way.
-				if (newversion <= thisversion) {
+				// Lower versions count as current, and equal ones unless a later part is not zero,
+				// as in "2.1" against 2; an empty or failed response is treated as current.
+				if (newversion < thisversion || newversion == thisversion && version.matches("[^.]*(\\.0+)*")) {
 					setVersion(true);
 				} else {
 					setVersion(info);

@@ -2,6 +2,7 @@ package com.zq.zx.user.activity;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.util.Base64;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -24,6 +25,7 @@ import com.zq.zx.entity.User;
 import com.zq.zx.factory.ZXFactory;
 import com.zq.zx.util.ConfigHelper;
 
+import java.nio.charset.Charset;
 import java.util.List;
 
 /**
@@ -164,9 +166,10 @@ public class UserCenrterMyClueDetailActivity extends
 			super.onPostExecute(result);
 			detailDialog.cancel();
 			// Marks the clue as read once the detail request finishes, whether or not it returned
-			// data.
+			// data. An unknown or deleted clue comes back without a record and leaves the screen
+			// blank.
 			new ReadTack().execute();
-			if (result != null) {
+			if (result != null && result.getDatas() != null) {
 				ClueDetailInfo info = result.getDatas();
 				tv_who_provide.setText(info.getUsername());
 				tv_title.setText(info.getTitle());
@@ -196,9 +199,10 @@ public class UserCenrterMyClueDetailActivity extends
 				SetViewFlow(info.getPiclist());
 				webView.isZoomImg = true;
 				// Relative paths in the HTML content are resolved against SERVICE_URL before it is
-				// loaded as UTF-8 HTML.
-				webView.loadData(webView.replaceTag(ZQConfig.SERVICE_URL,
-						info.getContent()), "text/html; charset=UTF-8", null);
+				// loaded as UTF-8 HTML, base64-encoded so that '#' and '%' stay text.
+				webView.loadData(Base64.encodeToString(webView.replaceTag(ZQConfig.SERVICE_URL,
+						info.getContent()).getBytes(Charset.forName("UTF-8")), Base64.NO_WRAP),
+						"text/html; charset=UTF-8", "base64");
 			}
 		}
 

@@ -173,7 +173,7 @@ public class UserCenterAddClueAcrivity extends BaseActivity<Object, Object>
 			id = clueDetailInfo.getId();
 			List<PicInfo> picInfos = clueDetailInfo.getPiclist();
 			for (int i = 0; i < picInfos.size(); i++) {
-				// Loads synchronously so the bitmap exists before it is added. Because cacheOnDisk
+				// Waits for the load so the bitmap exists before it is added. Because cacheOnDisk
 				// is set, the image is then in the disk cache, which getPath below reads from.
 				Bitmap bitmap = LoadImageByURL(picInfos.get(i).getPicurl());
 				Drawable drawable = new BitmapDrawable(bitmap);
@@ -192,9 +192,9 @@ public class UserCenterAddClueAcrivity extends BaseActivity<Object, Object>
 		}
 	}
 
-	public static Bitmap LoadImageByURL(String imgURL) {
+	public static Bitmap LoadImageByURL(final String imgURL) {
 		NetImageParam netImageParam = ZQParams.GetNormalImageParam(imgURL);
-		DisplayImageOptions displayImageOptions = new DisplayImageOptions.Builder()
+		final DisplayImageOptions displayImageOptions = new DisplayImageOptions.Builder()
 				.showImageOnLoading(netImageParam.getDefaultLoadBG())
 				.showImageForEmptyUri(netImageParam.getDefaultImg())
 				.showImageOnFail(netImageParam.getDefaultImg())
@@ -202,8 +202,19 @@ public class UserCenterAddClueAcrivity extends BaseActivity<Object, Object>
 				.imageScaleType(ImageScaleType.IN_SAMPLE_INT).cacheInMemory(true)
 				.cacheOnDisk(true).build();
 
-		return ImageLoader.getInstance().loadImageSync(imgURL,
-				displayImageOptions);
+		// The network may not be used on the main thread, so the image is loaded on a background
+		// thread while this call waits for it; null if that fails.
+		try {
+			return new AsyncTask<Void, Void, Bitmap>() {
+				@Override
+				protected Bitmap doInBackground(Void... params) {
+					return ImageLoader.getInstance().loadImageSync(imgURL,
+							displayImageOptions);
+				}
+			}.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR).get();
+		} catch (Exception e) {
+			return null;
+		}
 	}
 
 	/**
@@ -403,15 +414,18 @@ public class UserCenterAddClueAcrivity extends BaseActivity<Object, Object>
 		if (extras != null) {
 			Bitmap photo = extras.getParcelable("data");
 			Drawable drawable = new BitmapDrawable(photo);
+			// The slot is taken before the add raises imgList.size().
+			File file = getFile();
 
 			// The file path becomes the image id, so deleteImg can later match this entry by path.
-			addImgsIntoMap(getFile().getAbsolutePath(), drawable, BitmapHelper
+			addImgsIntoMap(file.getAbsolutePath(), drawable, BitmapHelper
 					.compressBmpFromBmp(photo, 100L));
 
 			// The cropped photo is also written as PNG into the same slot file.
 			try {
-				FileOutputStream out = new FileOutputStream(getFile());
+				FileOutputStream out = new FileOutputStream(file);
 				photo.compress(Bitmap.CompressFormat.PNG, 90, out);
+				out.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

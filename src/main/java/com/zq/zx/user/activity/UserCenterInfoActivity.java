@@ -372,7 +372,7 @@ public class UserCenterInfoActivity extends BaseActivity<Object, Object> impleme
 
     public boolean isNickName(String mobiles) {
         Pattern p = Pattern
-                .compile("^[a-z|A-Z|\u4e00-\u9fa5|0-9|_]{2,20}$");
+                .compile("^[a-zA-Z\u4e00-\u9fa50-9_]{2,20}$");
         Matcher m = p.matcher(mobiles);
         return m.matches();
     }
@@ -460,8 +460,9 @@ public class UserCenterInfoActivity extends BaseActivity<Object, Object> impleme
             while ((count = fis.read(buffer)) >= 0) {
                 baos.write(buffer, 0, count);
             }
+            fis.close();
             // The request carries the image as one Base64 string. On any read error this method
-            // returns null, and that null is passed on to UpdateHeadImg.
+            // returns null, and UpdateHeadTask then sends nothing.
             String uploadBuffer = new String(Base64.encode(baos.toByteArray()));
             return uploadBuffer;
         } catch (Exception e) {
@@ -495,6 +496,7 @@ public class UserCenterInfoActivity extends BaseActivity<Object, Object> impleme
                 tempFile.getParentFile().mkdirs();
                 out = new FileOutputStream(tempFile);
                 photo.compress(Bitmap.CompressFormat.PNG, 90, out);
+                out.close();
                 //上传头像
                 new UpdateHeadTask().execute();
             } catch (Exception e) {
@@ -542,8 +544,9 @@ public class UserCenterInfoActivity extends BaseActivity<Object, Object> impleme
         @Override
         protected UpdateHeadResult doInBackground(Void... params) {
             // parseInt throws NumberFormatException if the stored user id is not numeric. That
-            // would happen on the background thread.
-            return ZXFactory.getIntance().getUserDao().UpdateHeadImg(Integer.parseInt(user.getId()), testUpload());
+            // would happen on the background thread. An unreadable photo counts as a failure.
+            String image = testUpload();
+            return image == null ? null : ZXFactory.getIntance().getUserDao().UpdateHeadImg(Integer.parseInt(user.getId()), image);
         }
     }
 

@@ -175,8 +175,8 @@ public class UserCenterMyAdviceActivity extends BaseActivity<AdviceListInfo, Adv
 			if (result == null) {
 				Toast.ToastMessage(UserCenterMyAdviceActivity.this, getResources().getString(R.string.str_error));
 			} else {
-				// The empty view only reflects the page just fetched, so an empty later page also
-				// shows it.
+				// The empty view follows the page just fetched; addData below hides it again while
+				// the list already holds rows, so an empty later page keeps them shown.
 				if (result.getDatas().size() == 0) {
 					findViewById(R.id.layout_empty).setVisibility(View.VISIBLE);
 				} else {

@@ -181,8 +181,8 @@ public class UserCenterMyClueActivity extends BaseActivity<ClueInfo, ClueListRes
 				Toast.ToastMessage(UserCenterMyClueActivity.this, getResources().getString(R.string.str_error));
 			} else {
 
-				// The empty view only reflects the page just fetched, so an empty later page also
-				// shows it.
+				// The empty view follows the page just fetched; addData below hides it again while
+				// the list already holds rows, so an empty later page keeps them shown.
 				if (result.getDatas().size() == 0) {
 					findViewById(R.id.layout_empty).setVisibility(View.VISIBLE);
 				} else {

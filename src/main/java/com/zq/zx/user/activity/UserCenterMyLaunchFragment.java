@@ -131,7 +131,7 @@ public class UserCenterMyLaunchFragment extends Fragment implements AdapterView.
         gridMain.setVerticalScrollBarEnabled(false);
         gridMain.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
         gridMain.setSelector(new ColorDrawable(Color.TRANSPARENT));
-        gridMain.setCacheColorHint(R.color.transparent);
+        gridMain.setCacheColorHint(Color.TRANSPARENT);
         gridMain.setPadding(ScreenUtils.dip2px(getActivity(), 18), ScreenUtils.dip2px(getActivity(), 18),
                 ScreenUtils.dip2px(getActivity(), 18), ScreenUtils.dip2px(getActivity(), 18));
         gridMain.setVerticalSpacing(ScreenUtils.dip2px(getActivity(), 18));
@@ -217,7 +217,12 @@ public class UserCenterMyLaunchFragment extends Fragment implements AdapterView.
             // Assumes more data by default; the null-data branch below turns it off.
             pullToRefreshGridView.setHasMoreData(true);
             if (result == null) {
-                Toast.ToastMessage(getActivity(), getString(R.string.str_error));
+                // A failed next page is asked for again on the next scroll to the bottom.
+                if (page > 1)
+                    page--;
+                // No message once the screen has been left (the fragment is detached).
+                if (isAdded())
+                    Toast.ToastMessage(getActivity(), getString(R.string.str_error));
             } else {
                 if (result.getDatas() == null) {
                     // 没有更多数据，列表为空时显示空视图

@@ -123,7 +123,7 @@ public class UserCenterMyPartakeFragment extends Fragment implements AdapterView
         gridMain.setVerticalScrollBarEnabled(false);
         gridMain.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
         gridMain.setSelector(new ColorDrawable(Color.TRANSPARENT));
-        gridMain.setCacheColorHint(R.color.transparent);
+        gridMain.setCacheColorHint(Color.TRANSPARENT);
         gridMain.setPadding(ScreenUtils.dip2px(getActivity(), 18), ScreenUtils.dip2px(getActivity(), 18),
                 ScreenUtils.dip2px(getActivity(), 18), ScreenUtils.dip2px(getActivity(), 18));
         gridMain.setVerticalSpacing(ScreenUtils.dip2px(getActivity(), 18));
@@ -218,7 +218,12 @@ public class UserCenterMyPartakeFragment extends Fragment implements AdapterView
             // Cleared again below when the server returns no data list.
             pullToRefreshGridView.setHasMoreData(true);
             if (result == null) {
-                Toast.ToastMessage(getActivity(), getString(R.string.str_error));
+                // A failed next page is asked for again on the next scroll to the bottom.
+                if (page > 1)
+                    page--;
+                // No message once the screen has been left (the fragment is detached).
+                if (isAdded())
+                    Toast.ToastMessage(getActivity(), getString(R.string.str_error));
             } else {
                 if (result.getDatas() == null) {
                     // 没有更多数据，列表为空时显示空视图

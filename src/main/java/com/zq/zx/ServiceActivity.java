@@ -63,7 +63,7 @@ public class ServiceActivity extends BaseActivity{
 			{
 				System.out.println("getProductList="+result);
 			}
-			return null;
+			return result;
 		}
 		
 		@Override

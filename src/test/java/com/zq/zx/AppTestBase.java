@@ -7,11 +7,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSON;
 import com.zq.server.ZXServer;
@@ -31,7 +33,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
@@ -69,9 +75,32 @@ public abstract class AppTestBase {
 	/** 等仍在后台运行的 AsyncTask 结束并处理其回调，免得它落到下一个测试里。 */
 	@After
 	public void finishTasks() {
-		waitFor(() -> ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
+		waitForTasks();
 		server.getStore().clear();
 		server.getStore().putAll(JSON.parseObject(seed));
+	}
+
+	/** 等后台的 AsyncTask 都结束，并处理其回调。 */
+	protected static void waitForTasks() {
+		waitFor(() -> ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
+	}
+
+	/** 服务器连不上：SERVICE_URL 指向本机一个已关闭的端口。 */
+	protected static void serverDown() throws IOException {
+		try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			ZQConfig.SERVICE_URL = "http://127.0.0.1:" + closed.getLocalPort() + "/";
+		}
+	}
+
+	/** 断网：没有可用的网络连接。 */
+	protected static void offline() {
+		shadowOf((ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+	}
+
+	/** 网页以数据载入（loadDataWithBaseURL）的内容，没有则为 null。 */
+	protected static String loaded(WebView webView) {
+		ShadowWebView.LoadDataWithBaseURL data = shadowOf(webView).getLastLoadDataWithBaseURL();
+		return data == null ? null : data.data;
 	}
 
 	protected static Context context() {

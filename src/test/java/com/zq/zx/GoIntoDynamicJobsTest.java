@@ -5,10 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -32,9 +29,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * 走进政协（任务15-17）、政协领导（18-19）和提案动态（27-28）。屏幕设得很高，好让每个分区都排出来。
@@ -198,7 +192,7 @@ public class GoIntoDynamicJobsTest extends AppTestBase {
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.webView).getVisibility());
 
 		// 断网时下拉：刷新头收起，不会一直转
-		shadowOf((ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		offline();
 		ViewGroup pull = (ViewGroup) leaders.findViewById(R.id.pull_listview);
 		drag(pull, 10, 700);
 		assertEquals(View.GONE, pull.getChildAt(0).getVisibility());
@@ -258,13 +252,11 @@ public class GoIntoDynamicJobsTest extends AppTestBase {
 	// 任务27：连不上服务器时离开界面，迟到的失败不出错
 	@Test
 	public void dynamicTabLeftBeforeAFailedLoadReturns() throws Exception {
-		try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-			ZQConfig.SERVICE_URL = "http://127.0.0.1:" + closed.getLocalPort() + "/";
-		}
+		serverDown();
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 		((ViewGroup) controller.get().findViewById(R.id.layout_bottom_menu)).getChildAt(3).performClick();
 		controller.pause().stop().destroy();
-		waitFor(() -> ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
+		waitForTasks();
 		idleFor(100);
 	}
 
@@ -275,7 +267,7 @@ public class GoIntoDynamicJobsTest extends AppTestBase {
 		DynamicFragment fragment = new DynamicFragment();
 		main.TurnTabFragment("four", fragment);
 		waitFor(() -> fragment.gridView.getAdapter() != null);
-		shadowOf((ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		offline();
 		ViewGroup pull = (ViewGroup) fragment.getView().findViewById(R.id.pull_listview);
 		drag(pull, 10, 700);
 		assertEquals(View.GONE, pull.getChildAt(0).getVisibility());

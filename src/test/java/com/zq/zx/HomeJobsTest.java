@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -39,8 +37,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -141,7 +137,7 @@ public class HomeJobsTest extends AppTestBase {
 		assertEquals(4, home.getCount());
 		assertEquals("政协新闻", text(row(0), R.id.item_tv_title));
 		// 断网时下拉：刷新头收起，不会一直转
-		shadowOf((ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		offline();
 		home.setSelection(0);
 		idleFor(100);
 		drag(pull, 10, 300);
@@ -325,9 +321,7 @@ public class HomeJobsTest extends AppTestBase {
 		waitFor(() -> empty.findViewById(R.id.layout_empty).getVisibility() == View.VISIBLE);
 		assertNull(ShadowToast.getTextOfLatestToast());
 
-		try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-			ZQConfig.SERVICE_URL = "http://127.0.0.1:" + closed.getLocalPort() + "/";
-		}
+		serverDown();
 		// 首页：什么也不显示，也没有提示
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		home = grid(main);

@@ -219,7 +219,7 @@ public class MyAdviceClueJobsTest extends AppTestBase {
 
 		// 内容里带 '#' 的样式不截断网页；已删除的线索（详情为空）界面留空而不出错
 		stored("clues", id).put("content", "<p style=\"color:#333\">请委员关注</p>");
-		assertTrue(SettingJobsTest.loaded((WebView) clueDetail(Integer.parseInt(id)).findViewById(R.id.webView)).contains("请委员关注"));
+		assertTrue(loaded((WebView) clueDetail(Integer.parseInt(id)).findViewById(R.id.webView)).contains("请委员关注"));
 		assertEquals("", text(clueDetail(99), R.id.tv_title));
 	}
 

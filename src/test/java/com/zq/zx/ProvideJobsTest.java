@@ -8,11 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -337,7 +335,7 @@ public class ProvideJobsTest extends AppTestBase {
 		assertEquals("民盟市委会_7", add.getIntent().getStringExtra("type"));
 		assertEquals("我要提供提案线索", text(add, com.zq.common.R.id.layout_tv_title));
 		// 断网时下拉：刷新头收起，不会一直转
-		shadowOf((ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		offline();
 		ViewGroup pull = (ViewGroup) picker.findViewById(R.id.pull_listview);
 		drag(pull, 10, 700);
 		idleFor(600);

@@ -57,8 +57,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Method;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -157,9 +155,7 @@ public class SearchWebJobsTest extends AppTestBase {
 		assertEquals(10, list.getAdapter().getCount());
 		View pull = search.findViewById(R.id.layout_pull_refresh_view);
 		// 第 2 页没能载入（服务器连不上）：再上拉时仍载入第 2 页
-		try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-			ZQConfig.SERVICE_URL = "http://127.0.0.1:" + closed.getLocalPort() + "/";
-		}
+		serverDown();
 		pull(pull, -1);
 		waitFor(() -> search.getString(R.string.str_error).equals(ShadowToast.getTextOfLatestToast()));
 		ZQConfig.SERVICE_URL = server.getBaseUrl();
@@ -170,7 +166,7 @@ public class SearchWebJobsTest extends AppTestBase {
 		pull(pull, 1);
 		waitFor(() -> list.getAdapter().getCount() == 10 && !ShadowDialog.getLatestDialog().isShowing());
 		// 断网时下拉：刷新头收起，不会一直转
-		shadowOf((ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		offline();
 		pull(pull, 1);
 		assertEquals(View.GONE, ((ViewGroup) pull).getChildAt(0).getVisibility());
 	}

@@ -9,9 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.net.Uri;
 import android.os.Looper;
-import android.util.Base64;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -30,11 +28,9 @@ import com.zq.zx.util.ConfigHelper;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.charset.StandardCharsets;
 
 /**
  * 设置、修改密码、意见反馈、退出登录（jobs 47-54），从我的页面进入。
@@ -64,15 +60,6 @@ public class SettingJobsTest extends AppTestBase {
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		return dialog;
-	}
-
-	/** 网页得到的内容：base64 的解码；否则数据当 URL 读，'#' 起是片段，%xx 是转义 */
-	static String loaded(WebView webView) {
-		ShadowWebView.LoadData data = shadowOf(webView).getLastLoadData();
-		if (data == null)
-			return null;
-		return "base64".equals(data.encoding) ? new String(Base64.decode(data.data, Base64.DEFAULT), StandardCharsets.UTF_8)
-				: Uri.decode(data.data.split("#", 2)[0]);
 	}
 
 	@Test

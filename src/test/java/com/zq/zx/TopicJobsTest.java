@@ -9,10 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -43,7 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * 话题：我的话题（发起的、参与的）、话题列表、详情与评论、发起和编辑话题（jobs 20-26）。
@@ -170,9 +166,7 @@ public class TopicJobsTest extends AppTestBase {
 	private static void secondPageAfterAFailure(GridView grid, long total) throws Exception {
 		waitFor(() -> count(grid) == 10);
 		ShadowToast.reset();
-		try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-			ZQConfig.SERVICE_URL = "http://127.0.0.1:" + closed.getLocalPort() + "/";
-		}
+		serverDown();
 		grid.setSelection(9);
 		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		ZQConfig.SERVICE_URL = server.getBaseUrl();
@@ -192,7 +186,7 @@ public class TopicJobsTest extends AppTestBase {
 			my.get().findViewById(R.id.tv_partake).performClick();
 			my.pause().stop().destroy();
 		}// 关闭后两个加载都失败
-		waitFor(() -> ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
+		waitForTasks();
 	}
 
 	private GridView topicList() {
@@ -218,7 +212,7 @@ public class TopicJobsTest extends AppTestBase {
 		assertEquals(1, intent.getIntExtra("id", -1));
 
 		// 断网时下拉：刷新头收起，不会一直转
-		shadowOf((ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		offline();
 		grid.setSelection(0);
 		idleFor(100);
 		ViewGroup pull = (ViewGroup) grid.getParent();
@@ -246,7 +240,7 @@ public class TopicJobsTest extends AppTestBase {
 		pullUp(pull);
 		assertEquals("内容已全部加载完成", ShadowToast.getTextOfLatestToast());
 		// 断网时上拉、下拉：提示尾、头收起，不会一直转
-		shadowOf((ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		offline();
 		pullUp(pull);
 		pull.getRefreshableView().scrollTo(0, 0);
 		drag(pull, 100, 700);
@@ -355,9 +349,7 @@ public class TopicJobsTest extends AppTestBase {
 	// job 24：详情没能载入（服务器连不上）时点“编辑”不出错，也不打开编辑页
 	@Test
 	public void editWithoutTheLoadedTopicDoesNothing() throws Exception {
-		try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-			ZQConfig.SERVICE_URL = "http://127.0.0.1:" + closed.getLocalPort() + "/";
-		}
+		serverDown();
 		Intent intent = new Intent(context(), TopicDetailActivity.class).putExtra("type", "0").putExtra("id", 10);
 		TopicDetailActivity detail = Robolectric.buildActivity(TopicDetailActivity.class, intent).setup().get();
 		waitFor(() -> detail.findViewById(R.id.layout_empty).getVisibility() == View.VISIBLE);

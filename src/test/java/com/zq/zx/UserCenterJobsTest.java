@@ -15,7 +15,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -48,7 +47,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * 用户中心：我的页面与头像入口、登录、个人资料、合作应用（jobs 30-37, 55, 56）。
@@ -141,7 +139,7 @@ public class UserCenterJobsTest extends AppTestBase {
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 		((ViewGroup) controller.get().findViewById(R.id.layout_bottom_menu)).getChildAt(4).performClick();
 		controller.pause().stop().destroy();
-		waitFor(() -> ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
+		waitForTasks();
 		idleFor(100);
 	}
 

@@ -3,7 +3,6 @@ package com.zq.zx.async;
 import android.app.Activity;
 import android.os.AsyncTask;
 
-import com.zq.common.other.StringUtils;
 import com.zq.zx.entity.IVersionUpdate;
 import com.zq.zx.entity.TopModelFromAppIDInfo;
 import com.zq.zx.entity.TopModelFromAppIDResult;
@@ -40,15 +39,9 @@ public class DoUpdateTask extends AsyncTask<Void, Integer, TopModelFromAppIDResu
 			if (topModelFromAppIDInfo.getIsForcedUpdate().equals("true")) {// 需要更新
 				iVersionUpdate.onMustUpdate(topModelFromAppIDInfo);
 			}else {
-				// The part before the first "." is compared with the version code, so "3.0" is 3 and
-				// "2.1" is 2.
-				String version = topModelFromAppIDInfo.getVersion();
-				int serverCode = StringUtils.SafeInt(version.split("\\.")[0], 0);
 				int versionCode = AppUtil.getPackageCode(activity);
-				System.out.println("serverCode = " + serverCode + "; versionCode = " + versionCode);
-				// Equal codes count as current unless a later part is not zero, as in "2.1" against
-				// 2; a higher server code always offers an update.
-				if (serverCode < versionCode || serverCode == versionCode && version.matches("[^.]*(\\.0+)*")) {// 已经是最新版
+				System.out.println("version = " + topModelFromAppIDInfo.getVersion() + "; versionCode = " + versionCode);
+				if (AppUtil.IsLastVersion(topModelFromAppIDInfo.getVersion(), versionCode)) {// 已经是最新版
 					iVersionUpdate.onLastVersion();
 				} else {
 					iVersionUpdate.onHasUpdate(topModelFromAppIDInfo);

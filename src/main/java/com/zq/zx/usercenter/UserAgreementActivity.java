@@ -3,7 +3,6 @@ package com.zq.zx.usercenter;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.util.Base64;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -22,8 +21,6 @@ import com.zq.zx.config.MyApplication;
 import com.zq.zx.entity.AgreeTopModelFromAppIDResult;
 import com.zq.zx.factory.ZXFactory;
 import com.zq.zx.util.ZQParams;
-
-import java.nio.charset.Charset;
 
 /**
  * 用户协议
@@ -107,12 +104,10 @@ public class UserAgreementActivity extends BaseActivity<Object, Object>
 				Toast.ToastMessage(UserAgreementActivity.this, getResources()
 						.getString(R.string.str_error));
 			} else {
-				// The HTML is sent base64-encoded, so '#' and '%' in it stay text; the charset
-				// comes from the MIME type.
-				webView.loadData(
-						Base64.encodeToString(webView.replaceTag(result.getData().getContent())
-								.getBytes(Charset.forName("UTF-8")), Base64.NO_WRAP),
-						"text/html; charset=UTF-8", "base64");
+				// The HTML is loaded as data, not as a URL, so '#' and '%' in it stay text.
+				webView.loadDataWithBaseURL(null,
+						webView.replaceTag(result.getData().getContent()),
+						"text/html", "UTF-8", null);
 			}
 
 		}

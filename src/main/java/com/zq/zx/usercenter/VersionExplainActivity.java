@@ -2,7 +2,6 @@ package com.zq.zx.usercenter;
 
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.util.Base64;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -13,8 +12,6 @@ import com.zq.controls.dialog.MyProgressDialog;
 import com.zq.swatozx.R;
 import com.zq.zx.BaseActivity;
 import com.zq.zx.util.ZQParams;
-
-import java.nio.charset.Charset;
 
 /**
  * 版本说明
@@ -71,9 +68,8 @@ public class VersionExplainActivity extends BaseActivity<Object, Object>{
 			}
 		});
 		// The content comes from the intent, so nothing is fetched. The page-start and page-finish
-		// callbacks still show and then hide the dialog. It is base64-encoded so that '#' and '%'
-		// stay text.
-		webView.loadData(Base64.encodeToString(webView.replaceTag(explain).getBytes(Charset.forName("UTF-8")),
-				Base64.NO_WRAP), "text/html; charset=UTF-8", "base64");
+		// callbacks still show and then hide the dialog. It is loaded as data, not as a URL, so
+		// '#' and '%' stay text.
+		webView.loadDataWithBaseURL(null, webView.replaceTag(explain), "text/html", "UTF-8", null);
 	}
 }

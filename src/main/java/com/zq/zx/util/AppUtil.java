@@ -302,6 +302,15 @@ public class AppUtil {
 	}
 
 	/**
+	 * 服务器的版本是否不比本机新：版本号第一个 "." 前的部分与本机版本号比较，"3.0" 为 3，"2.1" 为 2；
+	 * 相等时后面有不为 0 的部分（如 "2.1" 对 2）算新版本；取不到数字按 0 算。
+	 */
+	public static boolean IsLastVersion(String version, int versionCode) {
+		int serverCode = StringUtils.SafeInt(version.split("\\.")[0], 0);
+		return serverCode < versionCode || serverCode == versionCode && version.matches("[^.]*(\\.0+)*");
+	}
+
+	/**
 	 * 获取包名
 	 * 
 	 * @param context

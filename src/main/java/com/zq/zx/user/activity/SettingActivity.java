@@ -9,7 +9,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zq.common.dialog.ZQDialogUtil;
-import com.zq.common.other.StringUtils;
 import com.zq.common.other.Toast;
 import com.zq.common.tool.DataCleanManager;
 import com.zq.common.update.IAlertDialogResult;
@@ -225,15 +224,10 @@ public class SettingActivity extends BaseActivity<Object, Object> implements
 			dialog.cancel();
 			if (result != null && result.getData() != null) {
 				TopModelFromAppIDInfo info = result.getData();
-				// The part before the first "." is compared with the installed code, so "3.0" gives
-				// 3 and "2.1" gives 2; a fallback of 0 counts as not newer than the installed code.
-				String version = info.getVersion();
-				int newversion = StringUtils.SafeInt(version.split("\\.")[0], 0);
 				int thisversion = AppUtil.getPackageCode(SettingActivity.this);
 				explain = info.getRemark();
-				// Lower versions count as current, and equal ones unless a later part is not zero,
-				// as in "2.1" against 2; an empty or failed response is treated as current.
-				if (newversion < thisversion || newversion == thisversion && version.matches("[^.]*(\\.0+)*")) {
+				// An empty or failed response is treated as current too.
+				if (AppUtil.IsLastVersion(info.getVersion(), thisversion)) {
 					setVersion(true);
 				} else {
 					setVersion(info);

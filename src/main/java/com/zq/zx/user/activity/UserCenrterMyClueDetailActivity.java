@@ -2,7 +2,6 @@ package com.zq.zx.user.activity;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.util.Base64;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -25,7 +24,6 @@ import com.zq.zx.entity.User;
 import com.zq.zx.factory.ZXFactory;
 import com.zq.zx.util.ConfigHelper;
 
-import java.nio.charset.Charset;
 import java.util.List;
 
 /**
@@ -199,10 +197,9 @@ public class UserCenrterMyClueDetailActivity extends
 				SetViewFlow(info.getPiclist());
 				webView.isZoomImg = true;
 				// Relative paths in the HTML content are resolved against SERVICE_URL before it is
-				// loaded as UTF-8 HTML, base64-encoded so that '#' and '%' stay text.
-				webView.loadData(Base64.encodeToString(webView.replaceTag(ZQConfig.SERVICE_URL,
-						info.getContent()).getBytes(Charset.forName("UTF-8")), Base64.NO_WRAP),
-						"text/html; charset=UTF-8", "base64");
+				// loaded as UTF-8 HTML; loaded as data, not as a URL, so '#' and '%' stay text.
+				webView.loadDataWithBaseURL(null, webView.replaceTag(ZQConfig.SERVICE_URL,
+						info.getContent()), "text/html", "UTF-8", null);
 			}
 		}
 

@@ -81,7 +81,7 @@ public class HomeJobsTest extends AppTestBase {
 	}
 
 	private static String html(Activity activity) {
-		return shadowOf((SuperWebView) activity.findViewById(R.id.webView)).getLastLoadData().data;
+		return loaded((SuperWebView) activity.findViewById(R.id.webView));
 	}
 
 	// job 7

@@ -208,7 +208,7 @@ public class AdviceDetailActivity extends BaseActivity<Object, Object> {
 					tv_type.setText(adviceDetailInfo.getCategoryname());
 					webView.isZoomImg = true;
 					// Content is loaded as UTF-8 HTML after replaceTag applies SERVICE_URL to it.
-					webView.loadData(webView.replaceTag(ZQConfig.SERVICE_URL, adviceDetailInfo.getContent()), "text/html; charset=UTF-8", null);
+					webView.loadDataWithBaseURL(null, webView.replaceTag(ZQConfig.SERVICE_URL, adviceDetailInfo.getContent()), "text/html", "UTF-8", null);
 				}
 			}
 

@@ -149,7 +149,7 @@ public class ClueDetailActivity  extends BaseActivity<Object, Object> implements
 					webView.setFocusable(false);
 					SetViewFlow(detailInfo.getPiclist());
 					webView.isZoomImg = true;
-					webView.loadData(webView.replaceTag(ZQConfig.SERVICE_URL, detailInfo.getContent()), "text/html; charset=UTF-8", null);
+					webView.loadDataWithBaseURL(null, webView.replaceTag(ZQConfig.SERVICE_URL, detailInfo.getContent()), "text/html", "UTF-8", null);
 				}
 			}
 

@@ -104,9 +104,9 @@ public class HandingDynamicsDetailActivity extends BaseActivity<Object, Object> 
 					// is loaded just below, which uses ZQConfig.SERVICE_URL.
 					System.out.println("ST详情====替换后==" + webView.replaceTag("", info.getContent()));
 					webView.isZoomImg = true;
-					// Content goes through replaceTag with the service URL as its base before
-					// loadData, declared as UTF-8 HTML.
-					webView.loadData(webView.replaceTag(ZQConfig.SERVICE_URL, info.getContent()), "text/html; charset=UTF-8", null);
+					// Content goes through replaceTag with the service URL as its base and is
+					// loaded as UTF-8 HTML data, not as a URL, so '#' and '%' stay text.
+					webView.loadDataWithBaseURL(null, webView.replaceTag(ZQConfig.SERVICE_URL, info.getContent()), "text/html", "UTF-8", null);
 				}
 			}
 		}

@@ -111,7 +111,7 @@ public class LeaderDetailActivity extends BaseActivity<Object, Object> {
                     webView.isZoomImg = true;
                     // The introduction is HTML; replaceTag is given ZQConfig.SERVICE_URL as its
                     // base before loading, unlike the log line above, which passes an empty base.
-                    webView.loadData(webView.replaceTag(ZQConfig.SERVICE_URL, cppLeaderDetailInfo.getIntroduction()), "text/html; charset=UTF-8", null);
+                    webView.loadDataWithBaseURL(null, webView.replaceTag(ZQConfig.SERVICE_URL, cppLeaderDetailInfo.getIntroduction()), "text/html", "UTF-8", null);
                 }
             }
         }

@@ -169,8 +169,8 @@ public class ProvideClueDetailActivity extends BaseActivity<Object, Object> impl
 				webView.isZoomImg = true;
 				// The HTML body is passed through replaceTag with the service URL before it is
 				// loaded.
-				webView.loadData(webView.replaceTag(ZQConfig.SERVICE_URL, clueDetailInfo.getContent()),
-						"text/html; charset=UTF-8", null);
+				webView.loadDataWithBaseURL(null, webView.replaceTag(ZQConfig.SERVICE_URL, clueDetailInfo.getContent()),
+						"text/html", "UTF-8", null);
 			}
 		}
 

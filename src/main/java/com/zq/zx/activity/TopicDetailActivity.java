@@ -499,8 +499,8 @@ public class TopicDetailActivity extends BaseActivity<Object, Object> implements
 					webview_content.isZoomImg = true;
 					// Content goes through replaceTag with the service URL before it is loaded as
 					// UTF-8 HTML. Empty content hides the web view instead.
-					webview_content.loadData(webview_content.replaceTag(ZQConfig.SERVICE_URL,
-							topicDetailInfo.getContent()), "text/html; charset=UTF-8", null);
+					webview_content.loadDataWithBaseURL(null, webview_content.replaceTag(ZQConfig.SERVICE_URL,
+							topicDetailInfo.getContent()), "text/html", "UTF-8", null);
 				}
 			}
 		}

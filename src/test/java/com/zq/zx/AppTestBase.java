@@ -13,10 +13,12 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSON;
 import com.zq.server.ZXServer;
+import com.zq.swatozx.R;
 import com.zq.zx.configs.ZQConfig;
 import com.zq.zx.entity.User;
 import com.zq.zx.entity.UserResult;
@@ -30,6 +32,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -83,6 +86,15 @@ public abstract class AppTestBase {
 	/** 等后台的 AsyncTask 都结束，并处理其回调。 */
 	protected static void waitForTasks() {
 		waitFor(() -> ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
+	}
+
+	/** 打开主界面底部的第 index 个标签，随即离开；等加载结果迟到后处理完。 */
+	protected static void leaveTabAtOnce(int index) {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		((ViewGroup) controller.get().findViewById(R.id.layout_bottom_menu)).getChildAt(index).performClick();
+		controller.pause().stop().destroy();
+		waitForTasks();
+		idleFor(100);
 	}
 
 	/** 服务器连不上：SERVICE_URL 指向本机一个已关闭的端口。 */

@@ -25,7 +25,6 @@ import com.zq.zx.fragment.GoIntoFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -253,11 +252,7 @@ public class GoIntoDynamicJobsTest extends AppTestBase {
 	@Test
 	public void dynamicTabLeftBeforeAFailedLoadReturns() throws Exception {
 		serverDown();
-		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-		((ViewGroup) controller.get().findViewById(R.id.layout_bottom_menu)).getChildAt(3).performClick();
-		controller.pause().stop().destroy();
-		waitForTasks();
-		idleFor(100);
+		leaveTabAtOnce(3);
 	}
 
 	// 提案动态的另一版列表（DynamicFragment）：断网时下拉，刷新头收起

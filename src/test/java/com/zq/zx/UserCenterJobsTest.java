@@ -40,7 +40,6 @@ import com.zq.zx.util.ConfigHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -136,11 +135,7 @@ public class UserCenterJobsTest extends AppTestBase {
 	@Test
 	public void job30_tabLeftBeforeTheRefreshReturns() {
 		login("shimin01");
-		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-		((ViewGroup) controller.get().findViewById(R.id.layout_bottom_menu)).getChildAt(4).performClick();
-		controller.pause().stop().destroy();
-		waitForTasks();
-		idleFor(100);
+		leaveTabAtOnce(4);
 	}
 
 	// 提交建议后第一次打开我的页面：“我的建议”只打开一次

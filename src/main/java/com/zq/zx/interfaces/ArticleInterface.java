@@ -8,7 +8,7 @@ import com.zq.zx.entity.ArticleListResult;
  */
 public interface ArticleInterface {
   //获得新闻列表
-  ArticleListResult GetArticleList(int articleType, int level, int size);
+  ArticleListResult GetArticleList(int cid, int pageIndex, int pageSize);
 
   //获得新闻详情
   ArticleDetailResult GetArticleDetail(int aId);

@@ -19,5 +19,5 @@ public interface OtherInterface {
     //获得市委领导详情
     CppLeaderDetailResult GetCppLeaderDetail(int lId);
     //获得搜索列表
-    SearchResult GetSearchList(int appId,String keyword,int level,int size);
+    SearchResult GetSearchList(int type,String keyword,int pageIndex,int pageSize);
 }

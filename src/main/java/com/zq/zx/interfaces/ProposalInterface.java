@@ -15,12 +15,12 @@ public interface ProposalInterface {
   /**
    * 描述：获取分组接口
    */
-  GroupResult GetGroupList(int appId, int level, int size);
+  GroupResult GetGroupList(int gid, int pageIndex, int pageSize);
 
   /**
    * 描述：获取委员列表
    */
-  CommissionerListResult GetCommissionerList(int level, int size);
+  CommissionerListResult GetCommissionerList(int pageIndex, int pageSize);
 
   /**
    * 描述：获取建议二级类别列表
@@ -30,7 +30,7 @@ public interface ProposalInterface {
   /**
    * 描述：获取建议列表
    */
-  AdviceListResult GetAdviceList(int level, int size);
+  AdviceListResult GetAdviceList(int pageIndex, int pageSize);
 
   /**
    * 描述：获取建议详情
@@ -40,7 +40,7 @@ public interface ProposalInterface {
   /**
    * 描述：获取意见建议线索列表
    */
-  ClueListResult GetClueList(int level, int size);
+  ClueListResult GetClueList(int pageIndex, int pageSize);
 
   /**
    * 描述：获取建议线索详情

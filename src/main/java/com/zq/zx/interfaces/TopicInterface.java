@@ -11,9 +11,9 @@ public interface TopicInterface {
     /**
      * Unlike the topic detail method, this list takes no user ID.
      */
-    TopicListResult GetTopicList(int level,int size);
+    TopicListResult GetTopicList(int pageIndex,int pageSize);
     //获得话题详情
     TopicDetailResult GetTopicDetail(int tId,int uid);
     //获得话题评论
-    TopicCommentResult GetTopicCommentList(int tId,int level,int size);
+    TopicCommentResult GetTopicCommentList(int tId,int pageIndex,int pageSize);
 }

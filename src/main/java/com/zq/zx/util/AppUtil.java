@@ -119,10 +119,7 @@ public class AppUtil {
 		// Logged in means a stored User exists with a non-empty id; a record that cannot be parsed
 		// counts as logged out.
 		User user = ConfigHelper.GetUser(context);
-		if (user != null && StringUtils.isNotEmpty(user.getId()))
-			return true;
-		else
-			return false;
+		return user != null && StringUtils.isNotEmpty(user.getId());
 	}
 
 	/**

@@ -57,11 +57,11 @@ public class ConfigHelper {
 		// to be decoded.
 		if (value != null && value != "") {
 			System.out.println("GetHistoryInfo 原始数据 "
-					+ BTS.decodeBTS(value.toString()));
+					+ BTS.decodeBTS(value));
 			try {
 				// Stored values are BTS-encoded by SetSharePReferencesValue and must be decoded
 				// before parsing the JSON. A parse error returns null.
-				info = JSON.parseObject(BTS.decodeBTS(value.toString()),
+				info = JSON.parseObject(BTS.decodeBTS(value),
 						HistoryInfo.class);
 
 				System.out.println(info == null ? "GetHistoryInfo info == null"
@@ -116,7 +116,7 @@ public class ConfigHelper {
 		String value = config.getString(key, null);
 		System.out.println("key值为：" + value);
 		// This only tests that the key exists; the stored value is not decoded or checked.
-		return value != null ? true : false;
+		return value != null;
 	}
 
 	/**
@@ -209,7 +209,7 @@ public class ConfigHelper {
 		User user = null;
 		if (value != null && value != "") {
 			try {
-				user = JSON.parseObject(BTS.decodeBTS(value.toString()),
+				user = JSON.parseObject(BTS.decodeBTS(value),
 						User.class);
 
 				System.out.println(user == null ? "GetUser info == null"

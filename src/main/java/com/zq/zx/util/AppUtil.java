@@ -165,16 +165,15 @@ public class AppUtil {
 	 */
 	public static String getQQNumber(String url) {
 		System.out.println("getQQNumber==" + url);
-		String flag = null;
+		String qqNumber = null;
 		String urlStr = "^tencent://message/\\?uin=([0-9]+)&Site=qq&Menu=yes$";
 		Pattern p = Pattern.compile(urlStr);
 		Matcher m = p.matcher(url);
-		boolean urlMatcher = (m.find());
-		if (urlMatcher) {
-			flag = m.group(1);
-			System.out.println("flag==" + flag);
+		if (m.find()) {
+			qqNumber = m.group(1);
+			System.out.println("flag==" + qqNumber);
 		}
-		return flag;
+		return qqNumber;
 	}
 
 	// 获取Urlfilter配置信息
@@ -315,13 +314,13 @@ public class AppUtil {
 	 * @return String
 	 */
 	public static String getPackageName(Context context) {
-		String version = "";
+		String packageName = "";
 		try {
 			PackageManager pm = context.getPackageManager();
-			version = pm.getPackageInfo(context.getPackageName(), 0).packageName;
+			packageName = pm.getPackageInfo(context.getPackageName(), 0).packageName;
 		} catch (Exception e) {
 		}
-		return version;
+		return packageName;
 	}
 
 	/**

@@ -108,7 +108,7 @@ public class ZQUrlFilter {
 				IntentUtil.ShowActivityWithParam((Activity) context,
 						TopicDetailActivity.class,
 						Integer.parseInt(getId(url)));
-			} else if (isEmail(url)) {
+			} else if (isUrl(url)) {
 				Intent intent = new Intent(context, WebViewActivity.class);
 				intent.putExtra("url", url);
 				((Activity) context).startActivity(intent);
@@ -126,8 +126,8 @@ public class ZQUrlFilter {
 	 * @param str
 	 * @return
 	 */
-	public static boolean isEmail(String str) {
-		// Despite the name, this checks for a web address: http or https followed by at least one
+	public static boolean isUrl(String str) {
+		// A web address is http or https followed by at least one
 		// "." or "/" segment. matches() requires the whole string to fit.
 		String ur = "(http|https)://[\\w|-]*([.|/](\\w*|[-|_]*))+";    
 		 Pattern pa = Pattern.compile(ur);    

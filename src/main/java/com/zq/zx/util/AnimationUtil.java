@@ -29,12 +29,12 @@ public class AnimationUtil {
 	public static TranslateAnimation moveToViewLocation() {
 		// Mirror of moveToViewBottom: Y starts one view height down and returns to 0, taking 500
 		// ms in both.
-		TranslateAnimation mHiddenAction = new TranslateAnimation(
+		TranslateAnimation mShowAction = new TranslateAnimation(
 				Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF,
 				0.0f, Animation.RELATIVE_TO_SELF, 1.0f,
 				Animation.RELATIVE_TO_SELF, 0.0f);
-		mHiddenAction.setDuration(500);
-		return mHiddenAction;
+		mShowAction.setDuration(500);
+		return mShowAction;
 	}
 
 }

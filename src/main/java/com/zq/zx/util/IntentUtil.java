@@ -17,8 +17,8 @@ import com.zq.zx.configs.ZQConfig;
 public class IntentUtil {
 
 	public static void ShowActivityForResult(Activity context,
-			Class<?> mapActivity) {
-		Intent intent = new Intent(context, mapActivity);
+			Class<?> activityClass) {
+		Intent intent = new Intent(context, activityClass);
 		// The target receives the caller's simple class name, and the slide-in transition is
 		// applied straight after the start.
 		intent.putExtra("className", context.getClass().getSimpleName());
@@ -26,16 +26,16 @@ public class IntentUtil {
 		IntentUtil.LeftIn(context);
 	}
 
-	public static void ShowActivity(Activity context, Class<?> mapActivity) {
-		Intent intent = new Intent(context, mapActivity);
+	public static void ShowActivity(Activity context, Class<?> activityClass) {
+		Intent intent = new Intent(context, activityClass);
 		// Despite the name, this also starts for a result with ZQConfig.REQUEST_CODE, and it plays
 		// no custom transition.
 		context.startActivityForResult(intent, ZQConfig.REQUEST_CODE);
 	}
 
 	public static void ShowActivityWithParam(Activity context,
-			Class<?> mapActivity, int id) {
-		Intent intent = new Intent(context, mapActivity);
+			Class<?> activityClass, int id) {
+		Intent intent = new Intent(context, activityClass);
 		intent.putExtra("id", id);
 		context.startActivityForResult(intent, ZQConfig.REQUEST_CODE);
 	}
@@ -45,26 +45,25 @@ public class IntentUtil {
 	 * 
 	 * @param context
 	 *            Activity
-	 * @param mapActivity
+	 * @param activityClass
 	 *            Class<?>
 	 * @param id
 	 *            intent id 参数
-	 * @param key
+	 * @param title
 	 *            intent title 参数
 	 */
 	public static void ShowActivityWithParams(Activity context,
-			Class<?> mapActivity, int id, String key) {
-		Intent intent = new Intent(context, mapActivity);
+			Class<?> activityClass, int id, String title) {
+		Intent intent = new Intent(context, activityClass);
 		intent.putExtra("id", id);
-		intent.putExtra("title", key);
+		intent.putExtra("title", title);
 		context.startActivityForResult(intent, ZQConfig.REQUEST_CODE);
 	}
 
 	public static void ShowActivityWithParams(Activity context,
-			Class<?> mapActivity, String id, String title) {
-		Intent intent = new Intent(context, mapActivity);
-		// This String overload stores id under "type", not "id", so the target must read "type".
-		intent.putExtra("type", id);
+			Class<?> activityClass, String type, String title) {
+		Intent intent = new Intent(context, activityClass);
+		intent.putExtra("type", type);
 		intent.putExtra("title", title);
 		context.startActivityForResult(intent, ZQConfig.REQUEST_CODE);
 	}

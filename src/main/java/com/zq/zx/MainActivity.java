@@ -29,6 +29,7 @@ import com.zq.zx.activity.ProvideSomethingActivity;
 import com.zq.zx.activity.SearchActivity;
 import com.zq.zx.async.DoUpdateTask;
 import com.zq.zx.config.MyApplication;
+import com.zq.zx.config.ParamsConfig;
 import com.zq.zx.configs.ZQConfig;
 import com.zq.zx.entity.HttpTaskResult;
 import com.zq.zx.entity.IVersionUpdate;
@@ -137,7 +138,7 @@ public class MainActivity extends BaseFragmentActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (userCenterFagment.getView() == null) return;// 我的页面尚未显示，显示时会自行读取用户
-		if (resultCode == 100) {
+		if (resultCode == ParamsConfig.LOGIN_SUCCESS) {
 			User user = ConfigHelper.GetUser(this);
 		    userCenterFagment.showTopView(user);
 		}else if(resultCode == ZQConfig.RESULT_CODE){

@@ -15,6 +15,7 @@ import com.zq.controls.pullrefreshview.PullToRefreshBase;
 import com.zq.controls.pullrefreshview.PullToRefreshGridView;
 import com.zq.swatozx.R;
 import com.zq.zx.config.MyApplication;
+import com.zq.zx.config.ParamsConfig;
 
 import java.util.List;
 
@@ -31,7 +32,7 @@ public class BaseActivity<T,H> extends Activity {
 	protected MyProgressDialog dialog;
 	
 	protected int page = 1;
-	protected int pageSize = 10;
+	protected int pageSize = ParamsConfig.PAGE_SIZE;
 	protected int preLoadSize = 0;
 	protected int nowLoadSize = 0;
 	protected boolean firstAsynFlag = true;

@@ -222,8 +222,7 @@ public class AddAdviceActivity extends BaseActivity<Object, Object> implements V
 		// Month is zero-based and HOUR is 12-hour, and parts are not padded, so different times
 		// can give the same name; the trailing index i keeps the six names made in one call
 		// distinct, e.g. "2024310115" + "3".
-		String fileName = String.valueOf(year) + String.valueOf(month) + String.valueOf(day) + String.valueOf(hour) + String.valueOf(minute) + String.valueOf(second) + i;
-		return fileName;
+		return String.valueOf(year) + String.valueOf(month) + String.valueOf(day) + String.valueOf(hour) + String.valueOf(minute) + String.valueOf(second) + i;
 	}
 
 	/**

@@ -255,9 +255,8 @@ public class AddClueTypeActivity extends
 
 		@Override
 		protected GroupResult doInBackground(Void... arg0) {
-			GroupResult result = ZXFactory.getIntance().getProposalDao()
+			return ZXFactory.getIntance().getProposalDao()
 					.GetGroupList(typeid, page, pageSize);
-			return result;
 		}
 
 		@Override

@@ -300,9 +300,8 @@ public class AddClueTypeActivity2 extends BaseActivity implements
 
 		@Override
 		protected GroupResult doInBackground(Void... arg0) {
-			GroupResult result = ZXFactory.getIntance().getProposalDao()
+			return ZXFactory.getIntance().getProposalDao()
 					.GetGroupList(typeid, page, 50);
-			return result;
 		}
 
 		@Override

@@ -291,8 +291,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 			// directly, so the query uses whatever text and type are current when the task starts,
 			// not when it was queued. pageSize is inherited; page starts at 1 and only
 			// onFooterRefresh advances it.
-			SearchResult result=ZXFactory.getIntance().getOtherDao().GetSearchList(TypeID,layout_et_search.getText().toString(), page, pageSize);
-			return result;
+			return ZXFactory.getIntance().getOtherDao().GetSearchList(TypeID,layout_et_search.getText().toString(), page, pageSize);
 		}	
 		@Override
 		protected void onPostExecute(SearchResult result) {

@@ -464,7 +464,7 @@ public class TopicDetailActivity extends BaseActivity<Object, Object> implements
 				layout_empty.setVisibility(View.VISIBLE);
 			} else {
 				layout_empty.setVisibility(View.GONE);
-				topicDetailInfo = (TopicDetailInfo) result.getDatas().get(0);
+				topicDetailInfo = result.getDatas().get(0);
 				if (!TextUtils.isEmpty(topicDetailInfo.getHeadimg())) {
 					img_head.setImageUrl(ZQParams.GetNormalImageParam(topicDetailInfo.getHeadimg()));
 				} else {

@@ -33,6 +33,7 @@ import com.zq.zx.BaseActivity;
 import com.zq.zx.MainActivity;
 import com.zq.zx.adapter.PhotosAdapter;
 import com.zq.zx.config.MyApplication;
+import com.zq.zx.configs.ZQConfig;
 import com.zq.zx.contruls.ZXAlertDialog;
 import com.zq.zx.entity.HttpTaskResult;
 import com.zq.zx.entity.ImgINfo;
@@ -321,7 +322,7 @@ public class AddAdviceActivity extends BaseActivity<Object, Object> implements V
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// 删除图片页面返回
-		if (resultCode == 200) {
+		if (resultCode == ZQConfig.RESULT_CODE) {
 			deleteImg();
 		}
 		else if (resultCode != Activity.RESULT_CANCELED) {
@@ -480,9 +481,9 @@ public class AddAdviceActivity extends BaseActivity<Object, Object> implements V
 			Intent i =new Intent(this, DelectImageActivity.class);
 			String  typeStr=imgList.get(position).getUploadBuffer();
 			i.putExtra("bitmap",typeStr);
-			// Request code 100 is not checked on return; the delete screen is recognised by its
-			// result code 200.
-			startActivityForResult(i, 100);
+			// The request code is not checked on return; the delete screen is recognised by its
+			// result code, ZQConfig.RESULT_CODE.
+			startActivityForResult(i, ZQConfig.REQUEST_CODE);
 		}
 	}
 	

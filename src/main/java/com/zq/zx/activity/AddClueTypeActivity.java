@@ -131,11 +131,11 @@ public class AddClueTypeActivity extends
 
 			@Override
 			public boolean onKey(View arg0, int keyCode, KeyEvent arg2) {
-				// Action 1 is KeyEvent.ACTION_UP, so a single Enter press searches once and not
+				// Only KeyEvent.ACTION_UP searches, so a single Enter press searches once and not
 				// also on key down; returning false lets the EditText still handle the key.
 				if (keyCode == KeyEvent.KEYCODE_ENTER) {
 					switch (arg2.getAction()) {
-					case 1:
+					case KeyEvent.ACTION_UP:
 						searchByStr();
 						break;
 

@@ -124,7 +124,7 @@ public class AddClueTypeActivity2 extends BaseActivity implements
 			public boolean onKey(View arg0, int keyCode, KeyEvent arg2) {
 				if (keyCode == KeyEvent.KEYCODE_ENTER) {
 					switch (arg2.getAction()) {
-					case 1:
+					case KeyEvent.ACTION_UP:
 						searchByStr();
 						break;
 

@@ -71,7 +71,7 @@ public class MoreLeaderActivity extends BaseActivity<Object, Object> implements 
         gridView.setNumColumns(1);
         gridView.setVerticalScrollBarEnabled(false);
         gridView.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
-        gridView.setSelector(new ColorDrawable(0));
+        gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         gridView.setCacheColorHint(Color.TRANSPARENT);
 
         pullToRefreshGridView.setPullLoadEnabled(false);

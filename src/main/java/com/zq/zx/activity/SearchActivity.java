@@ -1,6 +1,7 @@
 package com.zq.zx.activity;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -193,7 +194,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 				}
 				// Persists the whole joined history under the per-type key; types 1, 2 and 3 each
 				// have their own key and stay independent.
-				ConfigHelper.SetSharePReferencesValue(ZQConfig.HISTORY_ART_KEY, ConfigHelper.SetHistoryInfo(artHistoryInfo),0,SearchActivity.this);
+				ConfigHelper.SetSharePReferencesValue(ZQConfig.HISTORY_ART_KEY, ConfigHelper.SetHistoryInfo(artHistoryInfo),Context.MODE_PRIVATE,SearchActivity.this);
 			}else if(TypeID==2&&StringUtils.isNotEmpty(layout_et_search.getText().toString())){//是建议
 				adviceHistoryInfo=getHistoryInfo(ZQConfig.HISTORY_ADVICE_KEY);
 				if(adviceHistoryInfo!=null&&StringUtils.isNotEmpty(adviceHistoryInfo.getHistory())){
@@ -205,7 +206,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 					adviceHistoryInfo.setId(String.valueOf(TypeID));
 					adviceHistoryInfo.setHistory(layout_et_search.getText().toString());
 				}
-				ConfigHelper.SetSharePReferencesValue(ZQConfig.HISTORY_ADVICE_KEY, ConfigHelper.SetHistoryInfo(adviceHistoryInfo),0,SearchActivity.this);
+				ConfigHelper.SetSharePReferencesValue(ZQConfig.HISTORY_ADVICE_KEY, ConfigHelper.SetHistoryInfo(adviceHistoryInfo),Context.MODE_PRIVATE,SearchActivity.this);
 			}else if(TypeID==3&&StringUtils.isNotEmpty(layout_et_search.getText().toString())){//是提案线索
 				clueHistoryInfo=getHistoryInfo(ZQConfig.HISTORY_CLUE_KEY);
 				if(clueHistoryInfo!=null&&StringUtils.isNotEmpty(clueHistoryInfo.getHistory())){
@@ -217,7 +218,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 					clueHistoryInfo.setId(String.valueOf(TypeID));
 					clueHistoryInfo.setHistory(layout_et_search.getText().toString());
 				}
-				ConfigHelper.SetSharePReferencesValue(ZQConfig.HISTORY_CLUE_KEY, ConfigHelper.SetHistoryInfo(clueHistoryInfo),0,SearchActivity.this);
+				ConfigHelper.SetSharePReferencesValue(ZQConfig.HISTORY_CLUE_KEY, ConfigHelper.SetHistoryInfo(clueHistoryInfo),Context.MODE_PRIVATE,SearchActivity.this);
 			}
 			InitVariable();//初始化搜索的一些全局变量
 			new SearchProTask().execute();

@@ -204,7 +204,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 		webSettings.setJavaScriptCanOpenWindowsAutomatically(true); // 允许js自动打开新窗口
 		webSettings.setUserAgentString(webSettings.getUserAgentString()
 				+ " jzst");
-		if (android.os.Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 		{
 			webSettings.setDisplayZoomControls(false);// 隐藏webview缩放按钮
 		}

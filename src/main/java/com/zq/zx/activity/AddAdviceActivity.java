@@ -479,8 +479,8 @@ public class AddAdviceActivity extends BaseActivity<Object, Object> implements V
 			showDialog();
 		} else {
 			Intent i =new Intent(this, DelectImageActivity.class);
-			String  typeStr=imgList.get(position).getUploadBuffer();
-			i.putExtra("bitmap",typeStr);
+			String  uploadBuffer=imgList.get(position).getUploadBuffer();
+			i.putExtra("bitmap",uploadBuffer);
 			// The request code is not checked on return; the delete screen is recognised by its
 			// result code, ZQConfig.RESULT_CODE.
 			startActivityForResult(i, ZQConfig.REQUEST_CODE);

@@ -45,7 +45,7 @@ public class AddClueTypeActivity extends
 	EditText et_search;
 	ImageView img_clean;
 	String selectId;
-	String string;
+	String searchText;
 	boolean isSearch;// 是否搜索
 	String type;
 	int typeid;
@@ -107,7 +107,7 @@ public class AddClueTypeActivity extends
 				// A row hidden by a search may be recycled for another item, so it is shown again.
 				helper.getView().setVisibility(View.VISIBLE);
 				if (isSearch) {
-					tv_name.setText(StringUtils.getPromlinentText(string,
+					tv_name.setText(StringUtils.getPromlinentText(searchText,
 							item.getUsername()));
 				} else {
 					tv_name.setText(item.getUsername());
@@ -130,11 +130,11 @@ public class AddClueTypeActivity extends
 		et_search.setOnKeyListener(new View.OnKeyListener() {
 
 			@Override
-			public boolean onKey(View arg0, int keyCode, KeyEvent arg2) {
+			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				// Only KeyEvent.ACTION_UP searches, so a single Enter press searches once and not
 				// also on key down; returning false lets the EditText still handle the key.
 				if (keyCode == KeyEvent.KEYCODE_ENTER) {
-					switch (arg2.getAction()) {
+					switch (event.getAction()) {
 					case KeyEvent.ACTION_UP:
 						searchByStr();
 						break;
@@ -156,7 +156,7 @@ public class AddClueTypeActivity extends
 	 */
 	public void searchByStr() {
 		if (StringUtils.isNotEmpty(et_search.getText().toString())) {
-			string = et_search.getText().toString();
+			searchText = et_search.getText().toString();
 			int childCount = gridView.getChildCount();
 			for (int i = 0; i < childCount; i++) {
 				RelativeLayout item = (RelativeLayout) gridView.getChildAt(i);
@@ -168,8 +168,8 @@ public class AddClueTypeActivity extends
 				String str = tv_name.getText().toString();
 				// The test is a case-sensitive substring match on the text the row currently
 				// shows.
-				if (str.contains(string)) {
-					tv_name.setText(StringUtils.getPromlinentText(string, str));
+				if (str.contains(searchText)) {
+					tv_name.setText(StringUtils.getPromlinentText(searchText, str));
 					item.setVisibility(View.VISIBLE);
 					isSearch = true;
 				} else {
@@ -219,8 +219,8 @@ public class AddClueTypeActivity extends
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		RelativeLayout relatio_parent1 = (RelativeLayout) arg1
+	public void onItemClick(AdapterView<?> parent, View view, int position, long rowId) {
+		RelativeLayout relatio_parent1 = (RelativeLayout) view
 				.findViewById(R.id.relation_parent);
 		// Only visible rows are updated; rows off screen get their icon back from selectId when
 		// they are bound again.

@@ -48,7 +48,7 @@ public class AddClueTypeActivity2 extends BaseActivity implements
 	TextView tx_text3;
 	EditText et_search;
 	ImageView img_clean;
-	String string;
+	String searchText;
 	String type;
 	int typeid;
 	String classname;
@@ -121,9 +121,9 @@ public class AddClueTypeActivity2 extends BaseActivity implements
 		et_search.setOnKeyListener(new View.OnKeyListener() {
 
 			@Override
-			public boolean onKey(View arg0, int keyCode, KeyEvent arg2) {
+			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				if (keyCode == KeyEvent.KEYCODE_ENTER) {
-					switch (arg2.getAction()) {
+					switch (event.getAction()) {
 					case KeyEvent.ACTION_UP:
 						searchByStr();
 						break;
@@ -142,8 +142,8 @@ public class AddClueTypeActivity2 extends BaseActivity implements
 
 	public void searchByStr() {
 		if (StringUtils.isNotEmpty(et_search.getText().toString())) {
-			string = et_search.getText().toString();
-			showSearchView(datas, string);
+			searchText = et_search.getText().toString();
+			showSearchView(datas, searchText);
 		}
 	}
 

@@ -132,19 +132,19 @@ public class AdviceDetailActivity extends BaseActivity<Object, Object> {
 
 	}
 	
-	private void SetViewFlow(List<PicInfo> newsTitleList){
-		if(newsTitleList != null){
+	private void SetViewFlow(List<PicInfo> picList){
+		if(picList != null){
 			// The adapter is filled only while empty, so a second call with new pictures leaves
 			// the first set in place.
 			if(viewflowAdapter == null || viewflowAdapter.getCount()<=0) {
 				viewflowAdapter.ClearData();
-				viewflowAdapter.AddMoreData(newsTitleList);
+				viewflowAdapter.AddMoreData(picList);
 				viewFlow.setAdapter(viewflowAdapter);
-				viewFlow.setmSideBuffer(newsTitleList.size());
+				viewFlow.setmSideBuffer(picList.size());
 				// The image area stays hidden when the list is empty and is shown once there is at
 				// least one picture.
 				frameLayout.setVisibility(View.GONE);
-				if(newsTitleList.size()>=1){
+				if(picList.size()>=1){
 					DisplayMetrics dm = new DisplayMetrics();  
 					  getWindowManager().getDefaultDisplay().getMetrics(dm);
 					  // Height is three quarters of the screen width; the integer product is
@@ -153,7 +153,7 @@ public class AdviceDetailActivity extends BaseActivity<Object, Object> {
 					  frameLayout.setVisibility(View.VISIBLE);
 					// The indicator and five-second auto scroll start only with two or more
 					// pictures.
-					if(newsTitleList.size()>1){
+					if(picList.size()>1){
 						viewflowindic.setVisibility(View.VISIBLE);
 						viewFlow.setFlowIndicator(viewflowindic);
 						viewFlow.setTimeSpan(5000);

@@ -86,19 +86,19 @@ public class ClueDetailActivity  extends BaseActivity<Object, Object> implements
 		
 	}
 	
-	private void SetViewFlow(List<PicInfo> newsTitleList){
-		if(newsTitleList != null){
+	private void SetViewFlow(List<PicInfo> picList){
+		if(picList != null){
 			// Pictures are loaded only into an empty adapter; later calls with a filled adapter
 			// change nothing.
 			if(viewflowAdapter == null || viewflowAdapter.getCount()<=0) {
 				viewflowAdapter.ClearData();
-				viewflowAdapter.AddMoreData(newsTitleList);
+				viewflowAdapter.AddMoreData(picList);
 				viewFlow.setAdapter(viewflowAdapter);
 				// The side buffer equals the picture count, so every picture is held around the
 				// current one.
-				viewFlow.setmSideBuffer(newsTitleList.size());
-				System.out.println("size=="+newsTitleList.size());
-				if(newsTitleList.size()>=1){
+				viewFlow.setmSideBuffer(picList.size());
+				System.out.println("size=="+picList.size());
+				if(picList.size()>=1){
 					DisplayMetrics dm = new DisplayMetrics();  
 					  getWindowManager().getDefaultDisplay().getMetrics(dm);
 					  // Image height is three quarters of screen width using integer math, e.g.
@@ -107,7 +107,7 @@ public class ClueDetailActivity  extends BaseActivity<Object, Object> implements
 					  frameLayout.setVisibility(View.VISIBLE);
 					  // A single picture shows without indicator or timer; only two or more start
 					  // the five-second auto scroll.
-					  if(newsTitleList.size()>1){
+					  if(picList.size()>1){
 							viewflowindic.setVisibility(View.VISIBLE);
 							viewFlow.setFlowIndicator(viewflowindic);
 							viewFlow.setTimeSpan(5000);

@@ -400,9 +400,9 @@ public class TopicDetailActivity extends BaseActivity<Object, Object> implements
 		scrollView.setOnTouchListener(new View.OnTouchListener() {
 
 			@Override
-			public boolean onTouch(View arg0, MotionEvent arg1)
+			public boolean onTouch(View v, MotionEvent event)
 			{
-				arg0.requestFocusFromTouch();
+				v.requestFocusFromTouch();
 				return false;
 			}
 		});

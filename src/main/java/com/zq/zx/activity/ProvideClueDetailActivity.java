@@ -77,7 +77,6 @@ public class ProvideClueDetailActivity extends BaseActivity<Object, Object> impl
 		layout_tv_ok.setText("编辑");
 		layout_tv_ok.setOnClickListener(this);
 		layout_tv_ok.setVisibility(View.VISIBLE);
-		layout_tv_ok.setOnClickListener(this);
 		layout_tv_title.setText("线索详情页");
 		int activeColor = getResources().getColor(R.color.top_bg);
 		int inactiveColor = getResources().getColor(R.color.rule_white_ffffff);
@@ -87,7 +86,6 @@ public class ProvideClueDetailActivity extends BaseActivity<Object, Object> impl
 		int space = getResources().getDimensionPixelSize(R.dimen.normal_width_2) * 3;
 		viewflowindic.SetSeparationAndRadius(radius, space);
 		viewflowindic.initColors(activeColor, inactiveColor, activeType, inactiveType);
-		viewflowAdapter = new DetailImageAdapter(this);
 		viewflowAdapter = new DetailImageAdapter(this);
 		new DetailTask().execute();
 	}

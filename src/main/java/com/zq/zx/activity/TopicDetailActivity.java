@@ -400,9 +400,9 @@ public class TopicDetailActivity extends BaseActivity<Object, Object> implements
 		scrollView.setOnTouchListener(new View.OnTouchListener() {
 
 			@Override
-			public boolean onTouch(View arg0, MotionEvent arg1)
+			public boolean onTouch(View v, MotionEvent event)
 			{
-				arg0.requestFocusFromTouch();
+				v.requestFocusFromTouch();
 				return false;
 			}
 		});
@@ -464,7 +464,7 @@ public class TopicDetailActivity extends BaseActivity<Object, Object> implements
 				layout_empty.setVisibility(View.VISIBLE);
 			} else {
 				layout_empty.setVisibility(View.GONE);
-				topicDetailInfo = (TopicDetailInfo) result.getDatas().get(0);
+				topicDetailInfo = result.getDatas().get(0);
 				if (!TextUtils.isEmpty(topicDetailInfo.getHeadimg())) {
 					img_head.setImageUrl(ZQParams.GetNormalImageParam(topicDetailInfo.getHeadimg()));
 				} else {

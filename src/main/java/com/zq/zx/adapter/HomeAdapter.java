@@ -373,8 +373,8 @@ public class HomeAdapter extends BaseAdapter {
 				holderClue.item_tv_title=(TextView) convertView.findViewById(R.id.item_tv_title);
 				holderClue.layout_gridview=(GridView) convertView.findViewById(R.id.layout_gridview);
 				holderClue.layout_mylistview=(ListView) convertView.findViewById(R.id.layout_mylistview);
-				holderClue.layout_gridview.setSelector(new ColorDrawable(0));
-				holderClue.layout_mylistview.setSelector(new ColorDrawable(0));
+				holderClue.layout_gridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
+				holderClue.layout_mylistview.setSelector(new ColorDrawable(Color.TRANSPARENT));
 				holderClue.layout_gridview.setCacheColorHint(Color.TRANSPARENT);
 				holderClue.layout_mylistview.setCacheColorHint(Color.TRANSPARENT);
 				holderClue.item_tv_title.setText("提案线索");
@@ -388,8 +388,8 @@ public class HomeAdapter extends BaseAdapter {
 				holderNews.item_tv_title=(TextView) convertView.findViewById(R.id.item_tv_title);
 				holderNews.layout_gridview=(GridView) convertView.findViewById(R.id.layout_gridview);
 				holderNews.layout_mylistview=(ListView) convertView.findViewById(R.id.layout_mylistview);
-				holderNews.layout_gridview.setSelector(new ColorDrawable(0));
-				holderNews.layout_mylistview.setSelector(new ColorDrawable(0));
+				holderNews.layout_gridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
+				holderNews.layout_mylistview.setSelector(new ColorDrawable(Color.TRANSPARENT));
 				holderNews.layout_gridview.setCacheColorHint(Color.TRANSPARENT);
 				holderNews.layout_mylistview.setCacheColorHint(Color.TRANSPARENT);
 				String title="";
@@ -410,8 +410,8 @@ public class HomeAdapter extends BaseAdapter {
 				holderAdvice.item_tv_title=(TextView) convertView.findViewById(R.id.item_tv_title);
 				holderAdvice.layout_gridview=(GridView) convertView.findViewById(R.id.layout_gridview);
 				holderAdvice.layout_mylistview=(ListView) convertView.findViewById(R.id.layout_mylistview);
-				holderAdvice.layout_gridview.setSelector(new ColorDrawable(0));
-				holderAdvice.layout_mylistview.setSelector(new ColorDrawable(0));
+				holderAdvice.layout_gridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
+				holderAdvice.layout_mylistview.setSelector(new ColorDrawable(Color.TRANSPARENT));
 				holderAdvice.layout_gridview.setCacheColorHint(Color.TRANSPARENT);
 				holderAdvice.layout_mylistview.setCacheColorHint(Color.TRANSPARENT);
 				holderAdvice.item_tv_title.setText("市民建议");

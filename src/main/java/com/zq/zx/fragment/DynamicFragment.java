@@ -66,7 +66,7 @@ public class DynamicFragment extends Fragment {
 		gridView.setNumColumns(1);
 		gridView.setVerticalScrollBarEnabled(false);
 		gridView.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
-		gridView.setSelector(new ColorDrawable(0));
+		gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		gridView.setCacheColorHint(Color.TRANSPARENT);
 		pullToRefreshGridView.setPullLoadEnabled(false);
 		pullToRefreshGridView.setScrollLoadEnabled(true);

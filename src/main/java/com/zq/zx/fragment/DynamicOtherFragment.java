@@ -1,6 +1,7 @@
 package com.zq.zx.fragment;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -85,8 +86,8 @@ public class DynamicOtherFragment extends Fragment implements
 				.findViewById(R.id.dt_layout_mylistview);
 		ml_layout_mylistview = (MyListView) view
 				.findViewById(R.id.ml_layout_mylistview);
-		dt_layout_mylistview.setSelector(new ColorDrawable(0));
-		ml_layout_mylistview.setSelector(new ColorDrawable(0));
+		dt_layout_mylistview.setSelector(new ColorDrawable(Color.TRANSPARENT));
+		ml_layout_mylistview.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		layout_pull_refresh_view.setOnHeaderRefreshListener(this);
 		layout_pull_refresh_view.setEnablePullLoadMoreDataStatus(false);
 		dynanicAdapter = new NewsAdapter(getActivity(),

@@ -1,5 +1,6 @@
 package com.zq.zx.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -375,7 +376,7 @@ public class UserCenterFagment extends Fragment {
                 User user = result.getDatas();
                 user.setUcode(muser.getUcode());
                 user.setToken(muser.getToken());
-                ConfigHelper.SetSharePReferencesValue(ZQConfig.LOGIN_KEY, ConfigHelper.SetUserInfo(user), 0, getActivity());
+                ConfigHelper.SetSharePReferencesValue(ZQConfig.LOGIN_KEY, ConfigHelper.SetUserInfo(user), Context.MODE_PRIVATE, getActivity());
                 showTopView(user);
             }
         }

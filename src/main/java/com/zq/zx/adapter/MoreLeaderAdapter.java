@@ -18,7 +18,6 @@ import com.zq.controls.MyGridView;
 import com.zq.swatozx.R;
 import com.zq.zx.activity.LeaderDetailActivity;
 import com.zq.zx.entity.CppLeaderListResult;
-import com.zq.zx.entity.LeaderInfo;
 import com.zq.zx.util.IntentUtil;
 import com.zq.zx.util.ZQParams;
 
@@ -250,16 +249,16 @@ public class MoreLeaderAdapter extends BaseAdapter {
 			// Only the first entry of the zhuxi list is shown. An empty list leaves the previous
 			// values on a recycled view.
 			if (data.getDatas() != null && data.getDatas().getZhuxilist().size() > 0) {
-				if (!TextUtils.isEmpty(((LeaderInfo) data.getDatas().getZhuxilist().get(0)).getHeadimg())) {
-					holder.img_head.setImageUrl(ZQParams.GetNormalImageParam(((LeaderInfo) data.getDatas().getZhuxilist().get(0)).getHeadimg()));
+				if (!TextUtils.isEmpty(data.getDatas().getZhuxilist().get(0).getHeadimg())) {
+					holder.img_head.setImageUrl(ZQParams.GetNormalImageParam(data.getDatas().getZhuxilist().get(0).getHeadimg()));
 				} else {
 					holder.img_head.setImageResource(R.drawable.icon_morentouxiang2x);
 				}
-				holder.tv_name.setText(((LeaderInfo) data.getDatas().getZhuxilist().get(0)).getUsername());
-				holder.tv_position.setText(((LeaderInfo) data.getDatas().getZhuxilist().get(0)).getLevel());
+				holder.tv_name.setText(data.getDatas().getZhuxilist().get(0).getUsername());
+				holder.tv_position.setText(data.getDatas().getZhuxilist().get(0).getLevel());
 
 				// The id stored here is read back by clickListener when the header is tapped.
-				holder.layout_head.setTag(R.id.DEFAULT_ID, ((LeaderInfo) data.getDatas().getZhuxilist().get(0)).getId());
+				holder.layout_head.setTag(R.id.DEFAULT_ID, data.getDatas().getZhuxilist().get(0).getId());
 				holder.layout_head.setOnClickListener(clickListener);
 			}
 		}

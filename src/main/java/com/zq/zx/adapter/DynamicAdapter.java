@@ -175,9 +175,9 @@ public class DynamicAdapter extends BaseAdapter {
 		}
 	};
 
-	private void SetClueView(View convertView, ViewHolderNews vnv,
-			List<ArticleListInfo> clueList, NewsAdapter adapter, int type) {
-		int size = clueList == null ? 0 : clueList.size();
+	private void SetNewsView(View convertView, ViewHolderNews vnv,
+			List<ArticleListInfo> newsList, NewsAdapter adapter, int type) {
+		int size = newsList == null ? 0 : newsList.size();
 		if (size == 0) {
 			vnv.layout_top.setVisibility(View.GONE);
 			return;
@@ -188,7 +188,7 @@ public class DynamicAdapter extends BaseAdapter {
 			} else {
 				vnv.layout_top.setVisibility(View.VISIBLE);
 				adapter.ClearData();
-				adapter.AddMoreData(clueList);
+				adapter.AddMoreData(newsList);
 				vnv.layout_mylistview.setAdapter(adapter);
 				vnv.layout_mylistview.setOnItemClickListener(itemClickListener);
 				vnv.item__more.setTag(R.id.TYPE, type);
@@ -261,14 +261,14 @@ public class DynamicAdapter extends BaseAdapter {
 		// 填充数据
 		if (type == VALUE_DYNANIC) {
 			// 办理动态
-			List<ArticleListInfo> sensationList = (List<ArticleListInfo>) dataMap
+			List<ArticleListInfo> dynamicList = (List<ArticleListInfo>) dataMap
 					.get(KEY_DYNANIC);
-			SetClueView(convertView, vnv, sensationList, dynanicAdapter, type);
+			SetNewsView(convertView, vnv, dynamicList, dynanicAdapter, type);
 		} else if (type == VALUE_CATALOG) {
 			// 提案目录
-			List<ArticleListInfo> iManagerList = (List<ArticleListInfo>) dataMap
+			List<ArticleListInfo> catalogList = (List<ArticleListInfo>) dataMap
 					.get(KEY_CATALOG);
-			SetClueView(convertView, vnv, iManagerList, catalogaAdapter, type);
+			SetNewsView(convertView, vnv, catalogList, catalogaAdapter, type);
 		}
 		return convertView;
 	}

@@ -157,7 +157,7 @@ public class GoIntoZQAdapter extends BaseAdapter {
 	public long getItemId(int position) {
 		return position;
 	}
-	private void SetClueView(View view,ViewHolderNews holder,List<ArticleListInfo> result,NewsAdapter adapter,int tag){
+	private void SetNewsView(View view,ViewHolderNews holder,List<ArticleListInfo> result,NewsAdapter adapter,int tag){
 		if(result!=null && result.size()!=0){
 			if(adapter==null || adapter.getCount()<=0 || holder.layout_mylistview.getAdapter()!=adapter){
 				if(tag!=GoIntoZQAdapter.VALUE_ARTICLE){
@@ -205,10 +205,10 @@ public class GoIntoZQAdapter extends BaseAdapter {
     @Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolderNews holderNews=null;
-		int homeEnum=getItemViewType(position);
+		int type=getItemViewType(position);
 		if (convertView == null) {
-			if(homeEnum==VALUE_LEADER || homeEnum==VALUE_ARTICLE || homeEnum==VALUE_PEOPLE || homeEnum==VALUE_SYSTEM || 
-					homeEnum==VALUE_AREA || homeEnum==VALUE_DIRECTORY || homeEnum==VALUE_LEADER){
+			if(type==VALUE_LEADER || type==VALUE_ARTICLE || type==VALUE_PEOPLE || type==VALUE_SYSTEM || 
+					type==VALUE_AREA || type==VALUE_DIRECTORY || type==VALUE_LEADER){
 				holderNews=new ViewHolderNews();
 				convertView=mInflater.inflate(R.layout.index_grid_list_item, parent,false);
 				holderNews.layout_top=(RelativeLayout)convertView.findViewById(R.id.layout_top);
@@ -224,21 +224,21 @@ public class GoIntoZQAdapter extends BaseAdapter {
 				holderNews.temp_view=convertView.findViewById(R.id.temp_view);
 				holderNews.item_line_left=(TextView)convertView.findViewById(R.id.item_line_left);
 				String title="";
-				if(homeEnum==VALUE_PEOPLE){
+				if(type==VALUE_PEOPLE){
 					title="人民政协";
-				}else if(homeEnum==VALUE_SYSTEM){
+				}else if(type==VALUE_SYSTEM){
 					title="工作制度";
-				}else if(homeEnum==VALUE_DIRECTORY){
+				}else if(type==VALUE_DIRECTORY){
 					title="委员名录";
-				}else if(homeEnum==VALUE_AREA){
+				}else if(type==VALUE_AREA){
 					title="区县政协";
-				}else if(homeEnum==VALUE_LEADER){
+				}else if(type==VALUE_LEADER){
 					holderNews.item__more.setVisibility(View.GONE);
 					holderNews.item_tv_more.setVisibility(View.GONE);
 					holderNews.temp_view.setVisibility(View.VISIBLE);
 					holderNews.item_line_left.setVisibility(View.GONE);
 					holderNews.item_tv_title.setVisibility(View.GONE);
-				}else if(homeEnum==VALUE_ARTICLE){
+				}else if(type==VALUE_ARTICLE){
 					holderNews.item__more.setVisibility(View.GONE);
 					holderNews.item_tv_more.setVisibility(View.GONE);
 					holderNews.temp_view.setVisibility(View.VISIBLE);
@@ -250,25 +250,25 @@ public class GoIntoZQAdapter extends BaseAdapter {
 			}
 			
 		} else {
-			if(homeEnum==VALUE_LEADER){
+			if(type==VALUE_LEADER){
 				holderNews=(ViewHolderNews)convertView.getTag();
 			}else{
 				holderNews=(ViewHolderNews)convertView.getTag();
 			}
 		}
 		
-		if(homeEnum==VALUE_LEADER){
-			SetClueView(convertView, holderNews, (List)dataMap.get(KEY_LEADER), leadAdapter, homeEnum);
-		}else if(homeEnum==VALUE_ARTICLE){
-			SetClueView(convertView, holderNews, (List)dataMap.get(KEY_ARTICLE), articleAdapter, homeEnum);
-		}else if(homeEnum==VALUE_PEOPLE){
-			SetClueView(convertView, holderNews, (List)dataMap.get(KEY_PEOPLE), peopleAdapter, homeEnum);
-		}else if(homeEnum==VALUE_SYSTEM){
-			SetClueView(convertView, holderNews, (List)dataMap.get(KEY_SYSTEM), systemAdapter, homeEnum);
-		}else if(homeEnum==VALUE_DIRECTORY){
-			SetClueView(convertView, holderNews, (List)dataMap.get(KEY_DIRECTORY), directoryAdapter, homeEnum);
-		}else if(homeEnum==VALUE_AREA){
-			SetClueView(convertView, holderNews, (List)dataMap.get(KEY_AREA), areaAdapter, homeEnum);
+		if(type==VALUE_LEADER){
+			SetNewsView(convertView, holderNews, (List)dataMap.get(KEY_LEADER), leadAdapter, type);
+		}else if(type==VALUE_ARTICLE){
+			SetNewsView(convertView, holderNews, (List)dataMap.get(KEY_ARTICLE), articleAdapter, type);
+		}else if(type==VALUE_PEOPLE){
+			SetNewsView(convertView, holderNews, (List)dataMap.get(KEY_PEOPLE), peopleAdapter, type);
+		}else if(type==VALUE_SYSTEM){
+			SetNewsView(convertView, holderNews, (List)dataMap.get(KEY_SYSTEM), systemAdapter, type);
+		}else if(type==VALUE_DIRECTORY){
+			SetNewsView(convertView, holderNews, (List)dataMap.get(KEY_DIRECTORY), directoryAdapter, type);
+		}else if(type==VALUE_AREA){
+			SetNewsView(convertView, holderNews, (List)dataMap.get(KEY_AREA), areaAdapter, type);
 		}
 				
 		return convertView;
@@ -290,19 +290,19 @@ public class GoIntoZQAdapter extends BaseAdapter {
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
 			int tag=StringUtils.SafeInt(view.getTag(R.id.TYPE), 0);
-			int ntype=StringUtils.SafeInt(view.getTag(R.id.DEFAULT_ID), -1);
+			int newsId=StringUtils.SafeInt(view.getTag(R.id.DEFAULT_ID), -1);
 			if(tag==IndexEnum.News.GetItemValue()){
-				IntentUtil.ShowActivityWithParams((Activity)context, HandingDynamicsDetailActivity.class, ntype, "走进政协");
+				IntentUtil.ShowActivityWithParams((Activity)context, HandingDynamicsDetailActivity.class, newsId, "走进政协");
 			}else if(tag==IndexEnum.People.GetItemValue()){
-				IntentUtil.ShowActivityWithParams((Activity)context, HandingDynamicsDetailActivity.class, ntype, "人民政协");
+				IntentUtil.ShowActivityWithParams((Activity)context, HandingDynamicsDetailActivity.class, newsId, "人民政协");
 			}else if(tag==IndexEnum.System.GetItemValue()){
-				IntentUtil.ShowActivityWithParams((Activity)context, HandingDynamicsDetailActivity.class, ntype, "工作制度");
+				IntentUtil.ShowActivityWithParams((Activity)context, HandingDynamicsDetailActivity.class, newsId, "工作制度");
 			}else if(tag==IndexEnum.Directory.GetItemValue()){
-				IntentUtil.ShowActivityWithParams((Activity)context, HandingDynamicsDetailActivity.class, ntype, "委员名录");
+				IntentUtil.ShowActivityWithParams((Activity)context, HandingDynamicsDetailActivity.class, newsId, "委员名录");
 			}else if(tag==IndexEnum.Aera.GetItemValue()){
-				IntentUtil.ShowActivityWithParams((Activity)context, HandingDynamicsDetailActivity.class, ntype, "区县政协");
+				IntentUtil.ShowActivityWithParams((Activity)context, HandingDynamicsDetailActivity.class, newsId, "区县政协");
 			}else if(tag==IndexEnum.Leader.GetItemValue()){
-				IntentUtil.ShowActivityWithParams((Activity)context, HandingDynamicsDetailActivity.class, ntype, "政协领导");
+				IntentUtil.ShowActivityWithParams((Activity)context, HandingDynamicsDetailActivity.class, newsId, "政协领导");
 			}
 			
 		}
@@ -311,8 +311,8 @@ public class GoIntoZQAdapter extends BaseAdapter {
 	
 	private View.OnClickListener clickListener=new View.OnClickListener() {
 		@Override public void onClick(View v) {
-		   MainActivity telegraphicActivity=(MainActivity)context;
-			if(telegraphicActivity!=null){
+		   MainActivity mainActivity=(MainActivity)context;
+			if(mainActivity!=null){
 				switch (v.getId()) {
 					case R.id.item__more:
 					case R.id.item_tv_more:
@@ -337,7 +337,7 @@ public class GoIntoZQAdapter extends BaseAdapter {
 						}else if(tag==VALUE_LEADER){
 							intent=new Intent(context, MoreLeaderActivity.class);
 						}
-						telegraphicActivity.startActivity(intent);
+						mainActivity.startActivity(intent);
 						break;
 					default:
 						break;

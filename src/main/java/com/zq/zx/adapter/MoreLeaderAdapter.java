@@ -199,9 +199,9 @@ public class MoreLeaderAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolderLeader holderLeader = null;
 		ViewHolderButtom holderButtom = null;
-		int homeEnum = getItemViewType(position);
+		int type = getItemViewType(position);
 		if (convertView == null) {
-			if (homeEnum == VALUE_BUTTOM) {
+			if (type == VALUE_BUTTOM) {
 				holderButtom = new ViewHolderButtom();
 				convertView = mInflater.inflate(R.layout.more_leader_buttom_layout, parent, false);
 				holderButtom.layout_gridview_fu = (MyGridView) convertView.findViewById(R.id.layout_gridview_fu);
@@ -209,7 +209,7 @@ public class MoreLeaderAdapter extends BaseAdapter {
 				holderButtom.layout_gridview_mi = (MyGridView) convertView.findViewById(R.id.layout_gridview_mi);
 				holderButtom.layout_gridview_mi.setCacheColorHint(Color.TRANSPARENT);
 				convertView.setTag(holderButtom);
-			} else if (homeEnum == VALUE_TOP) {
+			} else if (type == VALUE_TOP) {
 				holderLeader = new ViewHolderLeader();
 				convertView = mInflater.inflate(R.layout.more_leader_top_layout, parent, false);
 				holderLeader.layout_head = (RelativeLayout) convertView.findViewById(R.id.layout_head);
@@ -222,15 +222,15 @@ public class MoreLeaderAdapter extends BaseAdapter {
 		} else {
 			// Reuse relies on the recycled view matching the row type; any type other than TOP is
 			// cast to the bottom holder.
-			if (homeEnum == VALUE_TOP) {
+			if (type == VALUE_TOP) {
 				holderLeader = (ViewHolderLeader) convertView.getTag();
 			} else {
 				holderButtom = (ViewHolderButtom) convertView.getTag();
 			}
 		}
-		if (homeEnum == VALUE_TOP) {
+		if (type == VALUE_TOP) {
 			SetLeaderView(convertView, holderLeader, (CppLeaderListResult) dataMap.get(KEY_TOP));
-		} else if (homeEnum == VALUE_BUTTOM) {
+		} else if (type == VALUE_BUTTOM) {
 			// The bottom row fills two grids from the same result: index 0 uses the fuzhuxi list,
 			// index 1 the mishuzhang list.
 			SetButtomView(convertView, holderButtom, (CppLeaderListResult) dataMap.get(KEY_BUTTOM), adapter_fu,

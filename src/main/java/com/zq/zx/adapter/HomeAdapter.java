@@ -537,22 +537,22 @@ public class HomeAdapter extends BaseAdapter {
 			// Here the TYPE and DEFAULT_ID tags come from the clicked child row and hold IndexEnum
 			// values and an item id. They are not the VALUE_* row types used in clickListener.
 			int type = StringUtils.SafeInt(view.getTag(R.id.TYPE), 0);
-			  int  value = StringUtils.SafeInt(view.getTag(R.id.DEFAULT_ID), -1);
+			int itemId = StringUtils.SafeInt(view.getTag(R.id.DEFAULT_ID), -1);
 
 			// News and handle items both open HandingDynamicsDetailActivity and differ only in the
 			// title passed.
 			if (type == IndexEnum.Handle.GetItemValue()) { // 办理动态
 				IntentUtil.ShowActivityWithParams((Activity) context, HandingDynamicsDetailActivity.class,
-						value, "办理动态");
+						itemId, "办理动态");
 			}else if (type== IndexEnum.Advice.GetItemValue()) { //建议详情
 				IntentUtil.ShowActivityWithParam((Activity) context, AdviceDetailActivity.class,
-						value);
+						itemId);
 			}else if (type== IndexEnum.Clue.GetItemValue()) { // 线索
 				IntentUtil.ShowActivityWithParam((Activity) context, ClueDetailActivity.class,
-						value);
+						itemId);
 			}else if (type== IndexEnum.News.GetItemValue()) { // 政协新闻
 				IntentUtil.ShowActivityWithParams((Activity) context, HandingDynamicsDetailActivity.class,
-						value, "政协新闻");
+						itemId, "政协新闻");
 			}
 		}
 	};

@@ -37,8 +37,8 @@ public class HorizontalListViewAdapter extends BaseAdapter {
 	/**
 	 * Appends to the current items. Call ClearData first to replace them.
 	 */
-	public void AddMoreData(List<LeaderInfo> newsList) {
-		list.addAll(newsList);
+	public void AddMoreData(List<LeaderInfo> leaderList) {
+		list.addAll(leaderList);
 		notifyDataSetChanged();
 	}
 

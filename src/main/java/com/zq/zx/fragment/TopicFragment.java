@@ -168,11 +168,11 @@ public class TopicFragment extends Fragment implements
 			long id) {
 		// The topic id comes from the tag on the item view; -1 is used when the tag is missing or
 		// not an int.
-		final int mid = StringUtils
+		final int topicId = StringUtils
 				.SafeInt(view.getTag(R.id.DEFAULT_ID), -1);
 		Intent intent = new Intent(getActivity(), TopicDetailActivity.class);
 		intent.putExtra("type", "1");
-		intent.putExtra("id", mid);
+		intent.putExtra("id", topicId);
 		startActivityForResult(intent, ZQConfig.REQUEST_CODE);
 	}
 

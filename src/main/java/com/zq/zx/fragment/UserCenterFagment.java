@@ -384,10 +384,10 @@ public class UserCenterFagment extends Fragment {
 
     class ItemClickListener implements AdapterView.OnItemClickListener {
         @Override
-        public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // Items are matched by their title text, so the titles here must match those given to
             // addMenuItem exactly. "国通食潮" is never added to the grid, so its branch never runs.
-            String type = (String) ((HashMap<String, Object>) arg0.getItemAtPosition(arg2)).get("ItemText");
+            String type = (String) ((HashMap<String, Object>) parent.getItemAtPosition(position)).get("ItemText");
             if (type.equals("正全易推")) {
                 // If the companion app is installed it is launched by package name; otherwise its
                 // mobile site opens in the in-app web view.

@@ -25,7 +25,7 @@ import com.zq.zx.factory.ZXFactory;
 import com.zq.zx.util.AppUtil;
 
 /**
- * Home screen built from six sections loaded in sequence: focus images, news, handle, advice,
+ * Home screen built from five sections loaded in sequence: focus images, news, handle, advice,
  * clue. Each task starts the next one from onPostExecute.
  */
 public class HomeFragment extends Fragment {

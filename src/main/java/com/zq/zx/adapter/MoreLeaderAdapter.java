@@ -18,7 +18,6 @@ import com.zq.controls.MyGridView;
 import com.zq.swatozx.R;
 import com.zq.zx.activity.LeaderDetailActivity;
 import com.zq.zx.entity.CppLeaderListResult;
-import com.zq.zx.entity.LeaderInfo;
 import com.zq.zx.util.IntentUtil;
 import com.zq.zx.util.ZQParams;
 
@@ -200,9 +199,9 @@ public class MoreLeaderAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolderLeader holderLeader = null;
 		ViewHolderButtom holderButtom = null;
-		int homeEnum = getItemViewType(position);
+		int type = getItemViewType(position);
 		if (convertView == null) {
-			if (homeEnum == VALUE_BUTTOM) {
+			if (type == VALUE_BUTTOM) {
 				holderButtom = new ViewHolderButtom();
 				convertView = mInflater.inflate(R.layout.more_leader_buttom_layout, parent, false);
 				holderButtom.layout_gridview_fu = (MyGridView) convertView.findViewById(R.id.layout_gridview_fu);
@@ -210,7 +209,7 @@ public class MoreLeaderAdapter extends BaseAdapter {
 				holderButtom.layout_gridview_mi = (MyGridView) convertView.findViewById(R.id.layout_gridview_mi);
 				holderButtom.layout_gridview_mi.setCacheColorHint(Color.TRANSPARENT);
 				convertView.setTag(holderButtom);
-			} else if (homeEnum == VALUE_TOP) {
+			} else if (type == VALUE_TOP) {
 				holderLeader = new ViewHolderLeader();
 				convertView = mInflater.inflate(R.layout.more_leader_top_layout, parent, false);
 				holderLeader.layout_head = (RelativeLayout) convertView.findViewById(R.id.layout_head);
@@ -223,15 +222,15 @@ public class MoreLeaderAdapter extends BaseAdapter {
 		} else {
 			// Reuse relies on the recycled view matching the row type; any type other than TOP is
 			// cast to the bottom holder.
-			if (homeEnum == VALUE_TOP) {
+			if (type == VALUE_TOP) {
 				holderLeader = (ViewHolderLeader) convertView.getTag();
 			} else {
 				holderButtom = (ViewHolderButtom) convertView.getTag();
 			}
 		}
-		if (homeEnum == VALUE_TOP) {
+		if (type == VALUE_TOP) {
 			SetLeaderView(convertView, holderLeader, (CppLeaderListResult) dataMap.get(KEY_TOP));
-		} else if (homeEnum == VALUE_BUTTOM) {
+		} else if (type == VALUE_BUTTOM) {
 			// The bottom row fills two grids from the same result: index 0 uses the fuzhuxi list,
 			// index 1 the mishuzhang list.
 			SetButtomView(convertView, holderButtom, (CppLeaderListResult) dataMap.get(KEY_BUTTOM), adapter_fu,
@@ -250,16 +249,16 @@ public class MoreLeaderAdapter extends BaseAdapter {
 			// Only the first entry of the zhuxi list is shown. An empty list leaves the previous
 			// values on a recycled view.
 			if (data.getDatas() != null && data.getDatas().getZhuxilist().size() > 0) {
-				if (!TextUtils.isEmpty(((LeaderInfo) data.getDatas().getZhuxilist().get(0)).getHeadimg())) {
-					holder.img_head.setImageUrl(ZQParams.GetNormalImageParam(((LeaderInfo) data.getDatas().getZhuxilist().get(0)).getHeadimg()));
+				if (!TextUtils.isEmpty(data.getDatas().getZhuxilist().get(0).getHeadimg())) {
+					holder.img_head.setImageUrl(ZQParams.GetNormalImageParam(data.getDatas().getZhuxilist().get(0).getHeadimg()));
 				} else {
 					holder.img_head.setImageResource(R.drawable.icon_morentouxiang2x);
 				}
-				holder.tv_name.setText(((LeaderInfo) data.getDatas().getZhuxilist().get(0)).getUsername());
-				holder.tv_position.setText(((LeaderInfo) data.getDatas().getZhuxilist().get(0)).getLevel());
+				holder.tv_name.setText(data.getDatas().getZhuxilist().get(0).getUsername());
+				holder.tv_position.setText(data.getDatas().getZhuxilist().get(0).getLevel());
 
 				// The id stored here is read back by clickListener when the header is tapped.
-				holder.layout_head.setTag(R.id.DEFAULT_ID, ((LeaderInfo) data.getDatas().getZhuxilist().get(0)).getId());
+				holder.layout_head.setTag(R.id.DEFAULT_ID, data.getDatas().getZhuxilist().get(0).getId());
 				holder.layout_head.setOnClickListener(clickListener);
 			}
 		}

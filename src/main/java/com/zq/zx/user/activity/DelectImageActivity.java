@@ -12,12 +12,13 @@ import com.zq.common.dialog.ZQDialogUtil;
 import com.zq.common.update.IAlertDialogResult;
 import com.zq.swatozx.R;
 import com.zq.zx.BaseActivity;
+import com.zq.zx.configs.ZQConfig;
 
 import org.kobjects.base64.Base64;
 
 /**
  * Shows an image passed in as a Base64 string under the "bitmap" extra and lets the user confirm
- * its removal; the caller learns of a confirmed delete through result code 200.
+ * its removal; the caller learns of a confirmed delete through ZQConfig.RESULT_CODE.
  */
 public class DelectImageActivity extends BaseActivity<Object, Object> implements
 		View.OnClickListener {
@@ -53,11 +54,11 @@ public class DelectImageActivity extends BaseActivity<Object, Object> implements
 		((ImageView) findViewById(R.id.layout_btn_back))
 				.setOnClickListener(this);
 		layout_tv_title = (TextView) findViewById(com.zq.common.R.id.layout_tv_title);
-		layout_tv_title.setVisibility(8);
+		layout_tv_title.setVisibility(View.GONE);
 		layout_tv_ok = (TextView) findViewById(R.id.layout_tv_ok);
 		layout_tv_ok.setText("删除");
 		layout_tv_ok.setOnClickListener(this);
-		layout_tv_ok.setVisibility(0);
+		layout_tv_ok.setVisibility(View.VISIBLE);
 	}
 
 	/**
@@ -99,9 +100,9 @@ public class DelectImageActivity extends BaseActivity<Object, Object> implements
 				new IAlertDialogResult() {
 					@Override
 					public void ResultOK() {
-						// 200 is the signal the calling screen checks for a confirmed delete;
+						// RESULT_CODE is the signal the calling screen checks for a confirmed delete;
 						// cancel leaves no result set.
-						setResult(200);
+						setResult(ZQConfig.RESULT_CODE);
 						application.finishActivity(DelectImageActivity.this);
 					}
 

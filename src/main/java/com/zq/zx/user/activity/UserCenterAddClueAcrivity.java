@@ -435,9 +435,9 @@ public class UserCenterAddClueAcrivity extends BaseActivity<Object, Object>
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-		// 200 is the result code from the delete screen started with request 100. deletImgINfo was
-		// set in onItemClick before that screen opened.
-		if (resultCode == 200) {
+		// RESULT_CODE comes from the delete screen started with REQUEST_CODE. deletImgINfo was set
+		// in onItemClick before that screen opened.
+		if (resultCode == ZQConfig.RESULT_CODE) {
 			deleteImg();
 		} else if (resultCode == ZQConfig.RESULT_FLAG) {
 			// Clears the name first because a two-part type carries no name.
@@ -637,7 +637,7 @@ public class UserCenterAddClueAcrivity extends BaseActivity<Object, Object>
 			Intent intent = new Intent(this, DelectImageActivity.class);
 			String type = imgList.get(pos).getUploadBuffer();
 			intent.putExtra("bitmap", type);
-			startActivityForResult(intent, 100);
+			startActivityForResult(intent, ZQConfig.REQUEST_CODE);
 		}
 
 	}

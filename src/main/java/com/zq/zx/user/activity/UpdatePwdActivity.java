@@ -19,14 +19,14 @@ import com.zq.zx.factory.ZXFactory;
 import com.zq.zx.util.ConfigHelper;
 
 public class UpdatePwdActivity extends BaseActivity<Object, Object> implements
-		android.view.View.OnClickListener {
+		View.OnClickListener {
 
 	TextView layout_tv_title, layout_tv_ok;
 
 	/**
 	 * Old password, new password, and the repeated new password.
 	 */
-	EditText etPwd, etOldPwd, etPwd2;;
+	EditText etPwd, etOldPwd, etPwd2;
 
 	User user;
 	MyProgressDialog dialog;

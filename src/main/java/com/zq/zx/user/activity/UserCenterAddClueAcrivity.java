@@ -150,8 +150,7 @@ public class UserCenterAddClueAcrivity extends BaseActivity<Object, Object>
 		}
 
 		if (getIntent() != null) {
-			Object obj = getIntent().getSerializableExtra("obj");
-			clueDetailInfo = (ClueDetailInfo) obj;
+			clueDetailInfo = (ClueDetailInfo) getIntent().getSerializableExtra("obj");
 			if (clueDetailInfo == null) {
 				return;
 			}
@@ -222,8 +221,7 @@ public class UserCenterAddClueAcrivity extends BaseActivity<Object, Object>
 	 * id for server images.
 	 */
 	public String getPath(String imageUri) {
-		com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader
-				.getInstance();
+		ImageLoader imageLoader = ImageLoader.getInstance();
 		return imageLoader.getDiscCache().get(imageUri).getPath();
 	}
 
@@ -635,8 +633,7 @@ public class UserCenterAddClueAcrivity extends BaseActivity<Object, Object>
 			showDialog();
 		} else {
 			Intent intent = new Intent(this, DelectImageActivity.class);
-			String type = imgList.get(pos).getUploadBuffer();
-			intent.putExtra("bitmap", type);
+			intent.putExtra("bitmap", imgList.get(pos).getUploadBuffer());
 			startActivityForResult(intent, ZQConfig.REQUEST_CODE);
 		}
 

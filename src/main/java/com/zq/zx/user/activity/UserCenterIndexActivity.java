@@ -384,7 +384,7 @@ public class UserCenterIndexActivity extends BaseActivity<Object, Object> implem
             super.onPreExecute();
             // Wires the dialog's back press to this task, with the flag set to true, so the dialog
             // can act on the task when dismissed.
-            dialog.setBackClick(dialog, (autoLogin) this, true);
+            dialog.setBackClick(dialog, this, true);
             dialog.show();
         }
 

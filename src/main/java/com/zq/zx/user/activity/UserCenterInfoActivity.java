@@ -463,14 +463,9 @@ public class UserCenterInfoActivity extends BaseActivity<Object, Object> impleme
             fis.close();
             // The request carries the image as one Base64 string. On any read error this method
             // returns null, and UpdateHeadTask then sends nothing.
-            String uploadBuffer = new String(Base64.encode(baos.toByteArray()));
-            return uploadBuffer;
+            return Base64.encode(baos.toByteArray());
         } catch (Exception e) {
             e.printStackTrace();
-            try {
-                return null;
-            } catch (Exception e1) {
-            }
         }
         return null;
     }

@@ -195,8 +195,8 @@ public class SettingActivity extends BaseActivity<Object, Object> implements
 		findViewById(R.id.img_temp).setVisibility(View.INVISIBLE);
 	}
 
-	public void setVersion(boolean version) {
-		islast = version;
+	public void setVersion(boolean isLast) {
+		islast = isLast;
 		tv_updateVersion.setText("已是最新版");
 		findViewById(R.id.img_temp).setVisibility(View.INVISIBLE);
 	}

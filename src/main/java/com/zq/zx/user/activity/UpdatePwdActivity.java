@@ -24,7 +24,7 @@ public class UpdatePwdActivity extends BaseActivity<Object, Object> implements
 	TextView layout_tv_title, layout_tv_ok;
 
 	/**
-	 * Old password, new password, and the repeated new password.
+	 * New password, old password, and the repeated new password.
 	 */
 	EditText etPwd, etOldPwd, etPwd2;
 

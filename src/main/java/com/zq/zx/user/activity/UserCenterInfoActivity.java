@@ -1,6 +1,7 @@
 package com.zq.zx.user.activity;
 
 import android.content.ContentResolver;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -370,10 +371,10 @@ public class UserCenterInfoActivity extends BaseActivity<Object, Object> impleme
     }
 
 
-    public boolean isNickName(String mobiles) {
+    public boolean isNickName(String name) {
         Pattern p = Pattern
                 .compile("^[a-zA-Z\u4e00-\u9fa50-9_]{2,20}$");
-        Matcher m = p.matcher(mobiles);
+        Matcher m = p.matcher(name);
         return m.matches();
     }
 
@@ -446,7 +447,7 @@ public class UserCenterInfoActivity extends BaseActivity<Object, Object> impleme
      * base64位
      * @return
      */
-    public String testUpload() {
+    public String getPhotoBase64() {
         try {
             // PhotoName, set by getPhotoFileName(), names tempFile, which getImageToView() writes the
             // cropped bitmap into.
@@ -529,7 +530,7 @@ public class UserCenterInfoActivity extends BaseActivity<Object, Object> impleme
                     // saved again under LOGIN_KEY so later screens read the new avatar.
                     user.setHeadimg(result.getDatas().getHeadimg());
                     String userinfojson = ConfigHelper.SetUserInfo(user);
-                    ConfigHelper.SetSharePReferencesValue(ZQConfig.LOGIN_KEY, userinfojson, 0, UserCenterInfoActivity.this);
+                    ConfigHelper.SetSharePReferencesValue(ZQConfig.LOGIN_KEY, userinfojson, Context.MODE_PRIVATE, UserCenterInfoActivity.this);
                 } else {
                     Toast.ToastMessage(UserCenterInfoActivity.this, result.getMessage());
                 }
@@ -540,7 +541,7 @@ public class UserCenterInfoActivity extends BaseActivity<Object, Object> impleme
         protected UpdateHeadResult doInBackground(Void... params) {
             // parseInt throws NumberFormatException if the stored user id is not numeric. That
             // would happen on the background thread. An unreadable photo counts as a failure.
-            String image = testUpload();
+            String image = getPhotoBase64();
             return image == null ? null : ZXFactory.getIntance().getUserDao().UpdateHeadImg(Integer.parseInt(user.getId()), image);
         }
     }
@@ -570,7 +571,7 @@ public class UserCenterInfoActivity extends BaseActivity<Object, Object> impleme
                     muser.setUcode(user.getUcode());
                     muser.setToken(user.getToken());
                     String userinfojson = ConfigHelper.SetUserInfo(muser);
-                    ConfigHelper.SetSharePReferencesValue(ZQConfig.LOGIN_KEY, userinfojson, 0, UserCenterInfoActivity.this);
+                    ConfigHelper.SetSharePReferencesValue(ZQConfig.LOGIN_KEY, userinfojson, Context.MODE_PRIVATE, UserCenterInfoActivity.this);
                     user = muser;
                     Toast.ToastMessage(UserCenterInfoActivity.this, "昵称修改成功");
                     isUpdate = true;
@@ -611,7 +612,7 @@ public class UserCenterInfoActivity extends BaseActivity<Object, Object> impleme
                     muser.setUcode(user.getUcode());
                     muser.setToken(user.getToken());
                     String userinfojson = ConfigHelper.SetUserInfo(muser);
-                    ConfigHelper.SetSharePReferencesValue(ZQConfig.LOGIN_KEY, userinfojson, 0, UserCenterInfoActivity.this);
+                    ConfigHelper.SetSharePReferencesValue(ZQConfig.LOGIN_KEY, userinfojson, Context.MODE_PRIVATE, UserCenterInfoActivity.this);
                     user = muser;
                     Toast.ToastMessage(UserCenterInfoActivity.this, "真实姓名修改成功");
                     isUpdate = true;

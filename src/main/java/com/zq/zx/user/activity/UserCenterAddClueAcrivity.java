@@ -150,8 +150,7 @@ public class UserCenterAddClueAcrivity extends BaseActivity<Object, Object>
 		}
 
 		if (getIntent() != null) {
-			Object obj = getIntent().getSerializableExtra("obj");
-			clueDetailInfo = (ClueDetailInfo) obj;
+			clueDetailInfo = (ClueDetailInfo) getIntent().getSerializableExtra("obj");
 			if (clueDetailInfo == null) {
 				return;
 			}
@@ -222,8 +221,7 @@ public class UserCenterAddClueAcrivity extends BaseActivity<Object, Object>
 	 * id for server images.
 	 */
 	public String getPath(String imageUri) {
-		com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader
-				.getInstance();
+		ImageLoader imageLoader = ImageLoader.getInstance();
 		return imageLoader.getDiscCache().get(imageUri).getPath();
 	}
 
@@ -435,9 +433,9 @@ public class UserCenterAddClueAcrivity extends BaseActivity<Object, Object>
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-		// 200 is the result code from the delete screen started with request 100. deletImgINfo was
-		// set in onItemClick before that screen opened.
-		if (resultCode == 200) {
+		// RESULT_CODE comes from the delete screen started with REQUEST_CODE. deletImgINfo was set
+		// in onItemClick before that screen opened.
+		if (resultCode == ZQConfig.RESULT_CODE) {
 			deleteImg();
 		} else if (resultCode == ZQConfig.RESULT_FLAG) {
 			// Clears the name first because a two-part type carries no name.
@@ -635,9 +633,8 @@ public class UserCenterAddClueAcrivity extends BaseActivity<Object, Object>
 			showDialog();
 		} else {
 			Intent intent = new Intent(this, DelectImageActivity.class);
-			String type = imgList.get(pos).getUploadBuffer();
-			intent.putExtra("bitmap", type);
-			startActivityForResult(intent, 100);
+			intent.putExtra("bitmap", imgList.get(pos).getUploadBuffer());
+			startActivityForResult(intent, ZQConfig.REQUEST_CODE);
 		}
 
 	}

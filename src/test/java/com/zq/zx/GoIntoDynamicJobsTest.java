@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 
 /**
- * 走进政协（任务15-17）、政协领导（18-19）和提案动态（27-28）。屏幕设得很高，好让每个分区都排出来。
+ * 走进政协、政协领导和提案动态。屏幕设得很高，好让每个分区都排出来。
  */
 @Config(qualifiers = "w360dp-h4000dp")
 public class GoIntoDynamicJobsTest extends AppTestBase {
@@ -97,7 +97,7 @@ public class GoIntoDynamicJobsTest extends AppTestBase {
 		list.performItemClick(list.getChildAt(position), position, position);
 	}
 
-	// 任务15：走进政协依次载入 cid 10、4、5、6、7、8 六个分区；下拉刷新重新载入
+	// 走进政协依次载入 cid 10、4、5、6、7、8 六个分区；下拉刷新重新载入
 	@Test
 	public void goIntoTabLoadsSixSectionsAndRefreshes() {
 		View tab = openTab(2);
@@ -126,7 +126,7 @@ public class GoIntoDynamicJobsTest extends AppTestBase {
 		}
 	}
 
-	// 任务16：人民政协、工作制度、委员名录、区县政协的"更多"打开 cid 5-8 的文章列表
+	// 人民政协、工作制度、委员名录、区县政协的"更多"打开 cid 5-8 的文章列表
 	@Test
 	public void goIntoMoreOpensSectionList() {
 		openTab(2);
@@ -143,7 +143,7 @@ public class GoIntoDynamicJobsTest extends AppTestBase {
 		assertEquals("区县政协", text(more, com.zq.common.R.id.layout_tv_title));
 	}
 
-	// 任务17：各分区的一行打开文章详情，标题为该分区名（领导行也打开文章详情）
+	// 各分区的一行打开文章详情，标题为该分区名（领导行也打开文章详情）
 	@Test
 	public void goIntoRowOpensArticleWithSectionTitle() {
 		openTab(2);
@@ -161,7 +161,7 @@ public class GoIntoDynamicJobsTest extends AppTestBase {
 		assertEquals("工作制度", text(detail, com.zq.common.R.id.layout_tv_title));
 	}
 
-	// 任务18、19：政协领导页（直接启动）：主席卡片、副主席和秘书长两格；点主席或格子打开领导详情，详情载入该领导
+	// 政协领导页（直接启动）：主席卡片、副主席和秘书长两格；点主席或格子打开领导详情，详情载入该领导
 	@Test
 	public void leadersShowCardAndGridsAndOpenDetail() {
 		MoreLeaderActivity leaders = Robolectric.buildActivity(MoreLeaderActivity.class).setup().get();
@@ -197,7 +197,7 @@ public class GoIntoDynamicJobsTest extends AppTestBase {
 		assertEquals(View.GONE, pull.getChildAt(0).getVisibility());
 	}
 
-	// 任务19：领导详情；没有 id 直接启动时服务器没有该领导：只显示空视图，不提示错误
+	// 领导详情；没有 id 直接启动时服务器没有该领导：只显示空视图，不提示错误
 	@Test
 	public void leaderDetailWithoutIdShowsEmptyView() {
 		LeaderDetailActivity detail = Robolectric.buildActivity(LeaderDetailActivity.class).setup().get();
@@ -207,7 +207,7 @@ public class GoIntoDynamicJobsTest extends AppTestBase {
 		assertNull(ShadowToast.getTextOfLatestToast());
 	}
 
-	// 任务27：提案动态载入办理动态（cid 3）和提案目录（cid 2）各至多五条；下拉刷新清空后重新载入
+	// 提案动态载入办理动态（cid 3）和提案目录（cid 2）各至多五条；下拉刷新清空后重新载入
 	@Test
 	public void dynamicTabLoadsTwoListsAndRefreshes() {
 		View tab = openTab(4);
@@ -231,7 +231,7 @@ public class GoIntoDynamicJobsTest extends AppTestBase {
 		}
 	}
 
-	// 任务27：两个栏目都没有文章时显示"查找不到相关内容"
+	// 两个栏目都没有文章时显示"查找不到相关内容"
 	@Test
 	public void dynamicTabWithoutArticlesShowsEmptyView() {
 		JSONArray articles = server.getStore().getJSONArray("articles");
@@ -248,7 +248,7 @@ public class GoIntoDynamicJobsTest extends AppTestBase {
 		}
 	}
 
-	// 任务27：连不上服务器时离开界面，迟到的失败不出错
+	// 连不上服务器时离开界面，迟到的失败不出错
 	@Test
 	public void dynamicTabLeftBeforeAFailedLoadReturns() throws Exception {
 		serverDown();
@@ -268,7 +268,7 @@ public class GoIntoDynamicJobsTest extends AppTestBase {
 		assertEquals(View.GONE, pull.getChildAt(0).getVisibility());
 	}
 
-	// 任务28：标题行打开 cid 3 / 2 的完整列表，一行打开文章
+	// 标题行打开 cid 3 / 2 的完整列表，一行打开文章
 	@Test
 	public void dynamicTitlesOpenListsAndRowsOpenArticle() {
 		View tab = openTab(4);

@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 首页（HomeFragment / HomeAdapter）及从首页进入的列表和详情：jobs 7-14。
+ * 首页（HomeFragment / HomeAdapter）及从首页进入的列表和详情。
  */
 public class HomeJobsTest extends AppTestBase {
 
@@ -84,7 +84,6 @@ public class HomeJobsTest extends AppTestBase {
 		return loaded((SuperWebView) activity.findViewById(R.id.webView));
 	}
 
-	// job 7
 	@Test
 	public void homeShowsCarouselAndSectionsAndPullDownReloads() {
 		startHome();
@@ -162,7 +161,6 @@ public class HomeJobsTest extends AppTestBase {
 		assertEquals("政协新闻", text(adapter.getView(position, first, home), R.id.item_tv_title));
 	}
 
-	// job 8
 	@Test
 	public void carouselTapOpensItsLink() {
 		JSONObject second = server.getStore().getJSONArray("focus").getJSONObject(1);
@@ -197,7 +195,6 @@ public class HomeJobsTest extends AppTestBase {
 		}
 	}
 
-	// job 9
 	@Test
 	public void moreNewsPagesByTenAndOpensArticle() {
 		startHome();
@@ -224,7 +221,6 @@ public class HomeJobsTest extends AppTestBase {
 		assertEquals("政协新闻", intent.getStringExtra("title"));
 	}
 
-	// job 10
 	@Test
 	public void articleDetailShowsTitleSourceTimeAndHtml() {
 		startHome();
@@ -238,7 +234,6 @@ public class HomeJobsTest extends AppTestBase {
 		assertTrue(html(detail).contains("<img src=\"" + server.getBaseUrl() + "files/focus_blue.png\""));
 	}
 
-	// job 11
 	@Test
 	public void moreAdviceListsAndOpensAdvice() {
 		startHome();
@@ -257,7 +252,6 @@ public class HomeJobsTest extends AppTestBase {
 		assertEquals(13, intent.getIntExtra("id", 0));
 	}
 
-	// job 12
 	@Test
 	public void adviceDetailShowsPhotosAndText() {
 		startHome();
@@ -276,7 +270,6 @@ public class HomeJobsTest extends AppTestBase {
 		assertTrue(detail.findViewById(R.id.layout_tv_ok).getVisibility() != View.VISIBLE);
 	}
 
-	// job 13
 	@Test
 	public void moreClueListsAndOpensClue() {
 		startHome();
@@ -296,7 +289,6 @@ public class HomeJobsTest extends AppTestBase {
 		assertEquals(14, intent.getIntExtra("id", 0));
 	}
 
-	// job 14
 	@Test
 	public void clueDetailShowsTargetPhotoAndText() {
 		startHome();

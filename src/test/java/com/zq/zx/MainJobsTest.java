@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * 主界面的工作（jobs 1-6）：欢迎图片与检查更新、底部菜单、分享、退出、搜索与头像按钮。
+ * 主界面的工作：欢迎图片与检查更新、底部菜单、分享、退出、搜索与头像按钮。
  */
 public class MainJobsTest extends AppTestBase {
 
@@ -65,7 +65,7 @@ public class MainJobsTest extends AppTestBase {
 		return activity.findViewById(R.id.ibtn_welcome);
 	}
 
-	// 1 启动：欢迎图片盖在首页上，服务器没有新版本，3 秒后淡出
+	// 启动：欢迎图片盖在首页上，服务器没有新版本，3 秒后淡出
 	@Test
 	public void startShowsWelcomeOverHomeAndHidesItAfterUpToDateCheck() {
 		start();
@@ -78,7 +78,7 @@ public class MainJobsTest extends AppTestBase {
 		assertEquals(View.GONE, welcome().getVisibility());
 	}
 
-	// 2 更新：服务器版本更高时弹出更新提示，“以后再说”隐藏欢迎图片
+	// 更新：服务器版本更高时弹出更新提示，“以后再说”隐藏欢迎图片
 	@Test
 	public void newerVersionShowsNoticeAndLaterHidesWelcome() {
 		server.getStore().getJSONObject("version").put("Version", "2");
@@ -91,7 +91,7 @@ public class MainJobsTest extends AppTestBase {
 		assertEquals(View.GONE, welcome().getVisibility());
 	}
 
-	// 2 更新：小版本（1.1 对本机的 1）同样提示
+	// 更新：小版本（1.1 对本机的 1）同样提示
 	@Test
 	public void minorReleaseShowsNotice() {
 		server.getStore().getJSONObject("version").put("Version", "1.1");
@@ -99,7 +99,7 @@ public class MainJobsTest extends AppTestBase {
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 	}
 
-	// 2 强制更新：没有“以后再说”，欢迎图片留着
+	// 强制更新：没有“以后再说”，欢迎图片留着
 	@Test
 	public void forcedUpdateHasNoLater() {
 		server.getStore().getJSONObject("version").put("IsForcedUpdate", "true");
@@ -121,7 +121,7 @@ public class MainJobsTest extends AppTestBase {
 		assertEquals(View.GONE, welcome().getVisibility());
 	}
 
-	// 3 底部菜单：1、2、4、5 切换页面与顶部栏；中间按钮打开 ProvideSomethingActivity
+	// 底部菜单：1、2、4、5 切换页面与顶部栏；中间按钮打开 ProvideSomethingActivity
 	@Test
 	public void bottomMenuSwitchesTabsAndCircleOpensProvide() {
 		start();
@@ -161,7 +161,7 @@ public class MainJobsTest extends AppTestBase {
 		assertTrue(fragment.isVisible());
 	}
 
-	// 3 顶部栏：分享与搜索（首页）、发起话题（话题互动）互不遮挡
+	// 顶部栏：分享与搜索（首页）、发起话题（话题互动）互不遮挡
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void topBarButtonsDoNotOverlap() {
@@ -177,7 +177,7 @@ public class MainJobsTest extends AppTestBase {
 		assertTrue(a.getRight() <= b.getLeft() || b.getRight() <= a.getLeft());
 	}
 
-	// 4 分享：标题与内容交给系统的分享选择器
+	// 分享：标题与内容交给系统的分享选择器
 	@Test
 	public void shareHandsTextToChooser() {
 		start();
@@ -191,7 +191,7 @@ public class MainJobsTest extends AppTestBase {
 		assertEquals("xx", send.getStringExtra(Intent.EXTRA_TEXT));
 	}
 
-	// 5 退出：按一次提示，2 秒后重新计；2 秒内再按一次退出
+	// 退出：按一次提示，2 秒后重新计；2 秒内再按一次退出
 	@Test
 	public void backTwiceWithinTwoSecondsExits() {
 		start();
@@ -209,7 +209,7 @@ public class MainJobsTest extends AppTestBase {
 		idleFor(2100);
 	}
 
-	// 5 欢迎图片还在时按返回立即退出
+	// 欢迎图片还在时按返回立即退出
 	@Test
 	public void backDuringWelcomeExitsAtOnce() {
 		start();
@@ -218,7 +218,7 @@ public class MainJobsTest extends AppTestBase {
 		assertNull(ShadowToast.getTextOfLatestToast());
 	}
 
-	// 6 搜索与头像按钮
+	// 搜索与头像按钮
 	@Test
 	public void searchAndAvatarOpenTheirScreens() {
 		start();

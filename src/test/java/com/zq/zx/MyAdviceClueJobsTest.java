@@ -41,7 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * 任务38-44：我的建议、我的提案线索、提给我的提案线索，详情与编辑。
+ * 我的建议、我的提案线索、提给我的提案线索，详情与编辑。
  */
 public class MyAdviceClueJobsTest extends AppTestBase {
 

@@ -50,7 +50,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 任务57-66：“我要提供”菜单、建议分类与表单、图片的添加与删除、线索对象选择器、新线索。
+ * “我要提供”菜单、建议分类与表单、图片的添加与删除、线索对象选择器、新线索。
  */
 public class ProvideJobsTest extends AppTestBase {
 

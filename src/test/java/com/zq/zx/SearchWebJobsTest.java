@@ -61,11 +61,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 任务 67-73：搜索（类型、历史、分页、详情）、内嵌网页（刷新、后退、下载、选择文件）、网络变化提示。
+ * 搜索（类型、历史、分页、详情）、内嵌网页（刷新、后退、下载、选择文件）、网络变化提示。
  */
 public class SearchWebJobsTest extends AppTestBase {
 
-	/** 67：三种类型各搜一次，结果由对应的适配器显示并标出关键字；点结果打开对应的详情（69） */
+	/** 三种类型各搜一次，结果由对应的适配器显示并标出关键字；点结果打开对应的详情 */
 	@Test
 	public void searchEachTypeMarksKeywordAndOpensDetail() {
 		SearchActivity search = openSearch();
@@ -95,7 +95,7 @@ public class SearchWebJobsTest extends AppTestBase {
 		}
 	}
 
-	/** 67：回车键的检查（空、超过 30 字）只弹出空提示不搜索；没有结果时显示“查找不到相关内容” */
+	/** 回车键的检查（空、超过 30 字）只弹出空提示不搜索；没有结果时显示“查找不到相关内容” */
 	@Test
 	public void enterKeyChecksAndNoResult() {
 		SearchActivity search = openSearch();
@@ -119,7 +119,7 @@ public class SearchWebJobsTest extends AppTestBase {
 		assertNull(ConfigHelper.GetHistoryInfo(search, ZQConfig.HISTORY_ART_KEY));
 	}
 
-	/** 68：每种类型各自的搜索历史（不重复），点一条重新搜索，清除按钮清空 */
+	/** 每种类型各自的搜索历史（不重复），点一条重新搜索，清除按钮清空 */
 	@Test
 	public void historyPerTypeRerunAndClear() {
 		SearchActivity search = openSearch();
@@ -146,7 +146,7 @@ public class SearchWebJobsTest extends AppTestBase {
 		assertNull(ConfigHelper.GetHistoryInfo(search, ZQConfig.HISTORY_ART_KEY));
 	}
 
-	/** 69：上拉加载下一页，最后一页不满 10 条后提示“数据已经加载完毕”；下拉重新从第一页搜索 */
+	/** 上拉加载下一页，最后一页不满 10 条后提示“数据已经加载完毕”；下拉重新从第一页搜索 */
 	@Test
 	public void pagingResults() throws Exception {
 		SearchActivity search = openSearch();
@@ -171,7 +171,7 @@ public class SearchWebJobsTest extends AppTestBase {
 		assertEquals(View.GONE, ((ViewGroup) pull).getChildAt(0).getVisibility());
 	}
 
-	/** 70：“我的提案”打开内嵌网页：加载地址、标题、链接留在页内、刷新、网页后退、到第一页后关闭 */
+	/** “我的提案”打开内嵌网页：加载地址、标题、链接留在页内、刷新、网页后退、到第一页后关闭 */
 	@Test
 	public void webViewLoadsRefreshesAndGoesBack() {
 		login("weiyuan01");
@@ -206,7 +206,7 @@ public class SearchWebJobsTest extends AppTestBase {
 		assertTrue(web.isFinishing());
 	}
 
-	/** 71：下载链接交给 CommonUtil.download 并提示“正在下载…”；文件输入给出拍照或相册的选择；返回箭头关闭 */
+	/** 下载链接交给 CommonUtil.download 并提示“正在下载…”；文件输入给出拍照或相册的选择；返回箭头关闭 */
 	@Test
 	public void webViewDownloadAndFileChooser() throws Exception {
 		String page = server.getBaseUrl() + "files/focus_blue.png";
@@ -245,7 +245,7 @@ public class SearchWebJobsTest extends AppTestBase {
 		assertTrue(web.isFinishing());
 	}
 
-	/** 72：MainActivity 注册的网络变化提示：移动网络提示流量，换到 WiFi 关掉提示，没有网络时提示检查设置 */
+	/** MainActivity 注册的网络变化提示：移动网络提示流量，换到 WiFi 关掉提示，没有网络时提示检查设置 */
 	@Test
 	public void networkChangeNotices() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();// 旋转屏幕后只有一个提示

@@ -33,7 +33,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * 设置、修改密码、意见反馈、退出登录（jobs 47-54），从我的页面进入。
+ * 设置、修改密码、意见反馈、退出登录，从我的页面进入。
  */
 public class SettingJobsTest extends AppTestBase {
 

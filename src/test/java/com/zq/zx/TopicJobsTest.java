@@ -42,7 +42,7 @@ import java.net.ServerSocket;
 import java.util.List;
 
 /**
- * 话题：我的话题（发起的、参与的）、话题列表、详情与评论、发起和编辑话题（jobs 20-26）。
+ * 话题：我的话题（发起的、参与的）、话题列表、详情与评论、发起和编辑话题。
  */
 public class TopicJobsTest extends AppTestBase {
 
@@ -111,7 +111,6 @@ public class TopicJobsTest extends AppTestBase {
 		drag(view, 300, 100);
 	}
 
-	// job 25
 	@Test
 	public void myStartedTopicsListMineWithTheirReviewState() {
 		UserCenterMyTopicAcitvity2 my = myTopics("shimin01");
@@ -123,7 +122,6 @@ public class TopicJobsTest extends AppTestBase {
 		assertEquals("审核通过", text(row(grid, 2), R.id.tv_read));
 	}
 
-	// job 26
 	@Test
 	public void myJoinedTopicsListTopicsICommentedOn() {
 		UserCenterMyTopicAcitvity2 my = myTopics("shimin02");
@@ -150,7 +148,7 @@ public class TopicJobsTest extends AppTestBase {
 		assertEquals(View.VISIBLE, main.findViewById(R.id.layout_tv_add).getVisibility());
 	}
 
-	// jobs 25, 26：第 2 页没能载入（服务器连不上）：再滚到底时仍载入第 2 页
+	// 第 2 页没能载入（服务器连不上）：再滚到底时仍载入第 2 页
 	@Test
 	public void myTopicListsLoadAFailedSecondPageAgain() throws Exception {
 		for (int t = 1; t <= 11; t++)// shimin01 参与了 11 个话题
@@ -176,7 +174,7 @@ public class TopicJobsTest extends AppTestBase {
 		waitFor(() -> count(grid) == total);
 	}
 
-	// jobs 25, 26：加载未完就离开“我的话题”，加载随后失败：不出错
+	// 加载未完就离开“我的话题”，加载随后失败：不出错
 	@Test
 	public void leavingMyTopicsBeforeAFailedLoadEnds() throws Exception {
 		login("shimin01");
@@ -196,7 +194,6 @@ public class TopicJobsTest extends AppTestBase {
 		return grid;
 	}
 
-	// job 20
 	@Test
 	public void topicListPagesByTenAndOpensTheDetail() throws Exception {
 		GridView grid = topicList();
@@ -220,7 +217,6 @@ public class TopicJobsTest extends AppTestBase {
 		assertEquals(View.GONE, pull.getChildAt(0).getVisibility());
 	}
 
-	// job 21
 	@Test
 	public void topicDetailShowsTheTopicAndPagesComments() {
 		UserCenterMyTopicAcitvity2 my = myTopics("shimin02");
@@ -248,7 +244,6 @@ public class TopicJobsTest extends AppTestBase {
 		assertEquals(View.GONE, pull.getChildAt(2).getVisibility());
 	}
 
-	// job 22
 	@Test
 	public void commentNeedsLoginAnOrdinaryRoleAndText() {
 		GridView grid = topicList();
@@ -281,7 +276,6 @@ public class TopicJobsTest extends AppTestBase {
 		waitFor(() -> count(grid) == 10 && text(row(grid, 0), R.id.tv_count).equals("1"));
 	}
 
-	// job 23
 	@Test
 	public void newTopicFromTheTopicTabWaitsForReview() {
 		startMain().turnTopicFormUserCenter(3);
@@ -346,7 +340,7 @@ public class TopicJobsTest extends AppTestBase {
 		assertEquals("热心市民", text(me, R.id.tv_name));
 	}
 
-	// job 24：详情没能载入（服务器连不上）时点“编辑”不出错，也不打开编辑页
+	// 详情没能载入（服务器连不上）时点“编辑”不出错，也不打开编辑页
 	@Test
 	public void editWithoutTheLoadedTopicDoesNothing() throws Exception {
 		serverDown();
@@ -357,7 +351,6 @@ public class TopicJobsTest extends AppTestBase {
 		assertNull(shadowOf(detail).getNextStartedActivity());
 	}
 
-	// job 24
 	@Test
 	public void editingAnApprovedTopicAsksAndSendsItBackToReview() {
 		UserCenterMyTopicAcitvity2 my = myTopics("shimin01");

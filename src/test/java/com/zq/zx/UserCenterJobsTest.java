@@ -48,7 +48,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
 /**
- * 用户中心：我的页面与头像入口、登录、个人资料、合作应用（jobs 30-37, 55, 56）。
+ * 用户中心：我的页面与头像入口、登录、个人资料、合作应用。
  */
 public class UserCenterJobsTest extends AppTestBase {
 
@@ -111,7 +111,7 @@ public class UserCenterJobsTest extends AppTestBase {
 		return follow(main, UserCenterInfoActivity.class);
 	}
 
-	// ---- jobs ----
+	// ---- 测试 ----
 
 	@Test
 	public void job30_tabShowsRefreshedUserAndHidesCluesForMeForRole0() {

@@ -15,8 +15,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.zq.server.ZXServer;
 import com.zq.swatozx.R;
 import com.zq.zx.configs.ZQConfig;
@@ -164,6 +168,35 @@ public abstract class AppTestBase {
 	protected static boolean settled() {
 		Dialog d = ShadowDialog.getLatestDialog();
 		return d == null || !d.isShowing();
+	}
+
+	/** 界面上该 id 的 TextView 的文字。 */
+	protected static String text(Activity activity, int id) {
+		return text(activity.getWindow().getDecorView(), id);
+	}
+
+	protected static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	/** 在该 id 的输入框里填入文字。 */
+	protected static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	/** 列表第 pos 行（不在屏幕内的也可） */
+	protected static View row(GridView grid, int pos) {
+		return grid.getAdapter().getView(pos, null, grid);
+	}
+
+	/** 服务器数据里 list 中该 id 的记录，没有则为 null。 */
+	protected static JSONObject stored(String list, String id) {
+		for (Object x : server.getStore().getJSONArray(list)) {
+			if (((JSONObject) x).getString("id").equals(id)) {
+				return (JSONObject) x;
+			}
+		}
+		return null;
 	}
 
 	/** 以种子账号登录：与 LoginWoShareActivity 一样以新会话id取用户信息并存入本地。 */

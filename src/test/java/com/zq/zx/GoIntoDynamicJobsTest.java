@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -19,7 +17,6 @@ import com.zq.zx.activity.HandingDynamicsDetailActivity;
 import com.zq.zx.activity.LeaderDetailActivity;
 import com.zq.zx.activity.MoreLeaderActivity;
 import com.zq.zx.activity.MoreNewsActivity;
-import com.zq.zx.configs.ZQConfig;
 import com.zq.zx.fragment.DynamicFragment;
 import com.zq.zx.fragment.GoIntoFragment;
 
@@ -55,14 +52,6 @@ public class GoIntoDynamicJobsTest extends AppTestBase {
 
 	private static ListView section(GridView grid, int row) {
 		return (ListView) grid.getChildAt(row).findViewById(R.id.layout_mylistview);
-	}
-
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
-	private static String text(Activity activity, int id) {
-		return text(activity.getWindow().getDecorView(), id);
 	}
 
 	/** 该栏目最新的文章（服务器按 id 倒序返回） */

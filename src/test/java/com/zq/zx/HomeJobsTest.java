@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -29,7 +28,6 @@ import com.zq.zx.activity.TopicDetailActivity;
 import com.zq.zx.activity.WebViewActivity;
 import com.zq.zx.adapter.DetailImageAdapter;
 import com.zq.zx.adapter.HomeAdapter;
-import com.zq.zx.configs.ZQConfig;
 import com.zq.zx.entity.ArticleListInfo;
 import com.zq.zx.util.ZQUrlFilter;
 
@@ -66,14 +64,6 @@ public class HomeJobsTest extends AppTestBase {
 	private void tapFirst(int position) {
 		ListView list = (ListView) row(position).findViewById(R.id.layout_mylistview);
 		list.performItemClick(list.getChildAt(0), 0, 0);
-	}
-
-	private static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
-	private static String text(Activity activity, int id) {
-		return text(activity.getWindow().getDecorView(), id);
 	}
 
 	private static GridView grid(Activity activity) {

@@ -6,8 +6,6 @@ import static com.zq.zx.ProvideJobsTest.fromUserCentre;
 import static com.zq.zx.ProvideJobsTest.list;
 import static com.zq.zx.ProvideJobsTest.open;
 import static com.zq.zx.ProvideJobsTest.photoGrid;
-import static com.zq.zx.ProvideJobsTest.setText;
-import static com.zq.zx.ProvideJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,20 +49,6 @@ public class MyAdviceClueJobsTest extends AppTestBase {
 		list.findViewById(R.id.layout_btn_share).performClick();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		return text(dialog.getWindow().getDecorView(), TITLE);
-	}
-
-	static JSONObject stored(String list, String id) {
-		for (Object x : server.getStore().getJSONArray(list)) {
-			if (((JSONObject) x).getString("id").equals(id)) {
-				return (JSONObject) x;
-			}
-		}
-		return null;
-	}
-
-	/** 列表第 pos 行（不在屏幕内的也可） */
-	static View row(GridView grid, int pos) {
-		return grid.getAdapter().getView(pos, null, grid);
 	}
 
 	/** 等列表重新载入后第 pos 行的 id 控件显示 expected */
@@ -123,7 +107,7 @@ public class MyAdviceClueJobsTest extends AppTestBase {
 		select.findViewById(R.id.layout_tv_ok).performClick();
 		returnResult(edit, select);
 		assertEquals("社会民生", text(edit, R.id.tv_type));
-		setText(edit, R.id.et_title, "建议开通夜间公交专线");
+		type(edit, R.id.et_title, "建议开通夜间公交专线");
 		edit.findViewById(R.id.layout_tv_ok).performClick();
 		confirm("请确认是否提交？");
 		waitFor(edit::isFinishing);
@@ -180,7 +164,7 @@ public class MyAdviceClueJobsTest extends AppTestBase {
 		returnResult(edit, kind);
 		assertEquals("经济界", text(edit, R.id.tv_type));
 		assertEquals("陈刚", text(edit, R.id.tv_name));
-		setText(edit, R.id.et_title, "关于治理违章搭建的提案线索");
+		type(edit, R.id.et_title, "关于治理违章搭建的提案线索");
 		edit.findViewById(R.id.layout_btn_flag).performClick();
 		edit.findViewById(R.id.layout_tv_ok).performClick();
 		confirm("请确认是否提交？");

@@ -20,7 +20,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zq.controls.pullrefreshview.PullToRefreshGridView;
@@ -101,15 +100,6 @@ public class ProvideJobsTest extends AppTestBase {
 		assertEquals(message, shadowOf(dialog).getMessage().toString());
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idleFor(10);
-	}
-
-	static String text(Object root, int id) {
-		View view = root instanceof Activity ? ((Activity) root).findViewById(id) : ((View) root).findViewById(id);
-		return ((TextView) view).getText().toString();
-	}
-
-	static void setText(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
 	}
 
 	/** 列表界面：等第一页载入并排好 */
@@ -217,16 +207,16 @@ public class ProvideJobsTest extends AppTestBase {
 		View ok = add.findViewById(R.id.layout_tv_ok);
 		ok.performClick();
 		assertToast("请输入标题");
-		setText(add, R.id.et_title, "建");
+		type(add, R.id.et_title, "建");
 		ok.performClick();
 		assertToast("请输入内容");
-		setText(add, R.id.et_content, "太短");
+		type(add, R.id.et_content, "太短");
 		ok.performClick();
 		assertToast("标题的字数为2~40个字符");
-		setText(add, R.id.et_title, "建议增设社区图书角");
+		type(add, R.id.et_title, "建议增设社区图书角");
 		ok.performClick();
 		assertToast("内容字数至少10个字符");
-		setText(add, R.id.et_content, "建议在每个社区增设一个图书角，方便居民就近阅读");
+		type(add, R.id.et_content, "建议在每个社区增设一个图书角，方便居民就近阅读");
 		addPhoto(add);
 		ok.performClick();
 		confirm("请确认是否提交？");
@@ -367,8 +357,8 @@ public class ProvideJobsTest extends AppTestBase {
 		pickerRow(picker, 0).findViewById(R.id.relation_parent).performClick();
 		AddClueAcrivity add = open(picker, R.id.layout_tv_ok, AddClueAcrivity.class);
 		assertEquals("民革市委会", text(add, R.id.tv_type));
-		setText(add, R.id.et_title, "关于增设公共充电桩的线索");
-		setText(add, R.id.et_content, "老旧小区缺少电动车充电设施，请关注");
+		type(add, R.id.et_title, "关于增设公共充电桩的线索");
+		type(add, R.id.et_content, "老旧小区缺少电动车充电设施，请关注");
 		add.findViewById(R.id.layout_btn_flag).performClick();
 		add.findViewById(R.id.layout_tv_ok).performClick();
 		confirm("请确认是否提交？");

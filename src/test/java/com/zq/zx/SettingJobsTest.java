@@ -1,7 +1,5 @@
 package com.zq.zx;
 
-import static com.zq.zx.UserCenterJobsTest.text;
-import static com.zq.zx.UserCenterJobsTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -70,14 +70,6 @@ public class TopicJobsTest extends AppTestBase {
 		return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
 	}
 
-	private static View row(GridView grid, int pos) {
-		return grid.getAdapter().getView(pos, null, grid);
-	}
-
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
 	private static void tapRow(GridView grid, int pos) {
 		grid.performItemClick(row(grid, pos), pos, pos);
 	}

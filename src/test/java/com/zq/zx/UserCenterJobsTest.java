@@ -22,7 +22,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.zq.swatozx.R;
@@ -72,27 +71,6 @@ public class UserCenterJobsTest extends AppTestBase {
 		return main.getSupportFragmentManager().findFragmentByTag("five").getView();
 	}
 
-	static String text(Activity activity, int id) {
-		return text(activity.getWindow().getDecorView(), id);
-	}
-
-	static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
-	static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
-	}
-
-	private static JSONObject serverUser(String id) {
-		for (Object u : server.getStore().getJSONArray("users")) {
-			if (((JSONObject) u).getString("id").equals(id)) {
-				return (JSONObject) u;
-			}
-		}
-		return null;
-	}
-
 	private static UserCenterIndexActivity index(String userCode) {
 		login(userCode);
 		MainActivity main = main();
@@ -116,7 +94,7 @@ public class UserCenterJobsTest extends AppTestBase {
 	@Test
 	public void job30_tabShowsRefreshedUserAndHidesCluesForMeForRole0() {
 		login("shimin01");
-		serverUser("1").put("nickname", "老张");// 登录后服务器上改了昵称
+		stored("users", "1").put("nickname", "老张");// 登录后服务器上改了昵称
 		ImageLoader.getInstance().clearMemoryCache();
 		MainActivity main = main();
 		View tab = tab(main);
@@ -220,8 +198,8 @@ public class UserCenterJobsTest extends AppTestBase {
 	// 服务器没给真实姓名、昵称里有引号：登录照样存下，姓名仍显示未填写
 	@Test
 	public void job34_infoShowsQuotedNicknameAndUnsetTrueName() {
-		serverUser("1").remove("truename");
-		serverUser("1").put("nickname", "老\"张\"");
+		stored("users", "1").remove("truename");
+		stored("users", "1").put("nickname", "老\"张\"");
 		UserCenterInfoActivity info = info("shimin01");
 		assertEquals("老\"张\"", text(info, R.id.tv_nickname));
 		assertEquals("未填写", text(info, R.id.tv_truename));
@@ -235,14 +213,14 @@ public class UserCenterJobsTest extends AppTestBase {
 		type(info, R.id.et_nickname, "x");
 		info.findViewById(R.id.relative_nickname).performClick();
 		assertEquals("昵称为2~20个字符，由英文字母、数字、中文字符、下划线任意组合", ShadowToast.getTextOfLatestToast());
-		assertEquals("热心市民", serverUser("1").getString("nickname"));
+		assertEquals("热心市民", stored("users", "1").getString("nickname"));
 
 		info.findViewById(R.id.relative_nickname).performClick();
 		type(info, R.id.et_nickname, "老张_2");
 		info.findViewById(R.id.relative_nickname).performClick();
 		waitFor(AppTestBase::settled);
 		assertEquals("昵称修改成功", ShadowToast.getTextOfLatestToast());
-		assertEquals("老张_2", serverUser("1").getString("nickname"));
+		assertEquals("老张_2", stored("users", "1").getString("nickname"));
 		assertEquals("老张_2", ConfigHelper.GetUser(info).getNickname());
 
 		info.findViewById(R.id.layout_btn_back).performClick();
@@ -265,7 +243,7 @@ public class UserCenterJobsTest extends AppTestBase {
 		et.onEditorAction(EditorInfo.IME_ACTION_DONE);
 		waitFor(AppTestBase::settled);
 		assertEquals("真实姓名修改成功", ShadowToast.getTextOfLatestToast());
-		assertEquals("林小静", serverUser("10").getString("truename"));
+		assertEquals("林小静", stored("users", "10").getString("truename"));
 		assertEquals("林小静", ConfigHelper.GetUser(info).getTruename());
 	}
 
@@ -292,7 +270,7 @@ public class UserCenterJobsTest extends AppTestBase {
 		waitFor(AppTestBase::settled);
 
 		assertEquals("头像修改成功", ShadowToast.getTextOfLatestToast());
-		String uploaded = serverUser("1").getString("headimg");
+		String uploaded = stored("users", "1").getString("headimg");
 		assertTrue(uploaded.startsWith("up"));
 		assertEquals(server.getBaseUrl() + "files/" + uploaded, ConfigHelper.GetUser(info).getHeadimg());
 		assertEquals("老张_2", ConfigHelper.GetUser(info).getNickname());

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -29,7 +28,6 @@ import com.zq.zx.activity.TopicDetailActivity;
 import com.zq.zx.activity.WebViewActivity;
 import com.zq.zx.adapter.DetailImageAdapter;
 import com.zq.zx.adapter.HomeAdapter;
-import com.zq.zx.configs.ZQConfig;
 import com.zq.zx.entity.ArticleListInfo;
 import com.zq.zx.util.ZQUrlFilter;
 
@@ -41,7 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 首页（HomeFragment / HomeAdapter）及从首页进入的列表和详情：jobs 7-14。
+ * 首页（HomeFragment / HomeAdapter）及从首页进入的列表和详情。
  */
 public class HomeJobsTest extends AppTestBase {
 
@@ -68,14 +66,6 @@ public class HomeJobsTest extends AppTestBase {
 		list.performItemClick(list.getChildAt(0), 0, 0);
 	}
 
-	private static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
-	private static String text(Activity activity, int id) {
-		return text(activity.getWindow().getDecorView(), id);
-	}
-
 	private static GridView grid(Activity activity) {
 		return ((PullToRefreshGridView) activity.findViewById(R.id.pull_listview)).getRefreshableView();
 	}
@@ -84,7 +74,6 @@ public class HomeJobsTest extends AppTestBase {
 		return loaded((SuperWebView) activity.findViewById(R.id.webView));
 	}
 
-	// job 7
 	@Test
 	public void homeShowsCarouselAndSectionsAndPullDownReloads() {
 		startHome();
@@ -162,7 +151,6 @@ public class HomeJobsTest extends AppTestBase {
 		assertEquals("政协新闻", text(adapter.getView(position, first, home), R.id.item_tv_title));
 	}
 
-	// job 8
 	@Test
 	public void carouselTapOpensItsLink() {
 		JSONObject second = server.getStore().getJSONArray("focus").getJSONObject(1);
@@ -197,7 +185,6 @@ public class HomeJobsTest extends AppTestBase {
 		}
 	}
 
-	// job 9
 	@Test
 	public void moreNewsPagesByTenAndOpensArticle() {
 		startHome();
@@ -224,7 +211,6 @@ public class HomeJobsTest extends AppTestBase {
 		assertEquals("政协新闻", intent.getStringExtra("title"));
 	}
 
-	// job 10
 	@Test
 	public void articleDetailShowsTitleSourceTimeAndHtml() {
 		startHome();
@@ -238,7 +224,6 @@ public class HomeJobsTest extends AppTestBase {
 		assertTrue(html(detail).contains("<img src=\"" + server.getBaseUrl() + "files/focus_blue.png\""));
 	}
 
-	// job 11
 	@Test
 	public void moreAdviceListsAndOpensAdvice() {
 		startHome();
@@ -257,7 +242,6 @@ public class HomeJobsTest extends AppTestBase {
 		assertEquals(13, intent.getIntExtra("id", 0));
 	}
 
-	// job 12
 	@Test
 	public void adviceDetailShowsPhotosAndText() {
 		startHome();
@@ -276,7 +260,6 @@ public class HomeJobsTest extends AppTestBase {
 		assertTrue(detail.findViewById(R.id.layout_tv_ok).getVisibility() != View.VISIBLE);
 	}
 
-	// job 13
 	@Test
 	public void moreClueListsAndOpensClue() {
 		startHome();
@@ -296,7 +279,6 @@ public class HomeJobsTest extends AppTestBase {
 		assertEquals(14, intent.getIntExtra("id", 0));
 	}
 
-	// job 14
 	@Test
 	public void clueDetailShowsTargetPhotoAndText() {
 		startHome();

@@ -27,6 +27,7 @@ import com.zq.controls.dialog.MyProgressDialog;
 import com.zq.swatozx.R;
 import com.zq.zx.activity.WebViewActivity;
 import com.zq.zx.config.MyApplication;
+import com.zq.zx.config.ParamsConfig;
 import com.zq.zx.configs.ZQConfig;
 import com.zq.zx.entity.User;
 import com.zq.zx.entity.UserResult;
@@ -310,7 +311,7 @@ public class UserCenterFagment extends Fragment {
         // 100 is the result code this screen treats as "user data changed". The header is redrawn
         // only when a stored user can be read again; a null user leaves the previous header as it
         // is.
-        if (resultCode == 100) {
+        if (resultCode == ParamsConfig.LOGIN_SUCCESS) {
             muser = ConfigHelper.GetUser(getActivity());
             if (muser != null)
                 showTopView(muser);

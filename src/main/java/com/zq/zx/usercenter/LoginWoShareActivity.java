@@ -10,6 +10,7 @@ import com.zq.common.other.Toast;
 import com.zq.swatozx.R;
 import com.zq.woshare.auth.AuthResponeInfo;
 import com.zq.zx.config.MyApplication;
+import com.zq.zx.config.ParamsConfig;
 import com.zq.zx.configs.ZQConfig;
 import com.zq.zx.entity.User;
 import com.zq.zx.entity.UserResult;
@@ -96,7 +97,7 @@ public class LoginWoShareActivity extends WoShareActivity {
 					ConfigHelper.SetUserInfo(user), Context.MODE_PRIVATE, this);
 
 			// Result code 100 tells the caller that the login succeeded.
-			setResult(100);
+			setResult(ParamsConfig.LOGIN_SUCCESS);
 			application.finishActivity(this);
 		}
 

@@ -25,6 +25,7 @@ import com.zq.swatozx.R;
 import com.zq.zx.BaseActivity;
 import com.zq.zx.activity.WebViewActivity;
 import com.zq.zx.config.MyApplication;
+import com.zq.zx.config.ParamsConfig;
 import com.zq.zx.configs.ZQConfig;
 import com.zq.zx.entity.User;
 import com.zq.zx.entity.UserResult;
@@ -278,7 +279,7 @@ public class UserCenterIndexActivity extends BaseActivity<Object, Object> implem
         super.onActivityResult(requestCode, resultCode, data);
         // Code 100 re-reads the stored user and redraws the header without a network call.
         // ZQConfig.RESULT_CODE instead fetches fresh info through autoLogin.
-        if (resultCode == 100) {
+        if (resultCode == ParamsConfig.LOGIN_SUCCESS) {
             muser = ConfigHelper.GetUser(UserCenterIndexActivity.this);
             if (muser != null) {
                 showTopView(muser);

@@ -232,7 +232,7 @@ public class UserCenterFagment extends Fragment {
                 case R.id.layout_tv_set:
                     intent = new Intent(getActivity(), SettingActivity.class);
                     // The result comes back to this fragment; onActivityResult reacts only to
-                    // resultCode 100, whatever the request code is.
+                    // LOGIN_SUCCESS, whatever the request code is.
                     startActivityForResult(intent, ZQConfig.REQUEST_CODE);
                     break;
 

@@ -96,7 +96,7 @@ public class LoginWoShareActivity extends WoShareActivity {
 			ConfigHelper.SetSharePReferencesValue(ZQConfig.LOGIN_KEY,
 					ConfigHelper.SetUserInfo(user), Context.MODE_PRIVATE, this);
 
-			// Result code 100 tells the caller that the login succeeded.
+			// LOGIN_SUCCESS tells the caller that the login succeeded.
 			setResult(ParamsConfig.LOGIN_SUCCESS);
 			application.finishActivity(this);
 		}

@@ -277,7 +277,7 @@ public class UserCenterIndexActivity extends BaseActivity<Object, Object> implem
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Code 100 re-reads the stored user and redraws the header without a network call.
+        // LOGIN_SUCCESS re-reads the stored user and redraws the header without a network call.
         // ZQConfig.RESULT_CODE instead fetches fresh info through autoLogin.
         if (resultCode == ParamsConfig.LOGIN_SUCCESS) {
             muser = ConfigHelper.GetUser(UserCenterIndexActivity.this);
